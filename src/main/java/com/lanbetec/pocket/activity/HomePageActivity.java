@@ -1,0 +1,174 @@
+package com.lanbetec.pocket.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.c;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.animepocket.lifes.R;
+import com.common.util.CacheManager;
+import com.common.util.ImageSaver;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.lanbetec.pocket.detail.GalleryView;
+import com.lanbetec.pocket.detail.PageCallbacks;
+import com.lanbetec.pocket.personpage.MenuView;
+import com.lanbetec.pocket.state.AdFactory;
+import com.lanbetec.pocket.state.ConfigManager;
+import com.lanbetec.pocket.state.MessageHub;
+
+public class HomePageActivity extends BaseActivity implements PageCallbacks {
+	
+	InterstitialAd interstitialAd;
+
+	@Override
+	public void onLoadStart() {
+		drawerLayout.c(3);
+	}
+
+	@Override
+	public void onLoadEnd() {
+		startActivity(new Intent(this, SettingActivity.class));
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		boolean handled = false;
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			handled = true;
+			// Action 0 is ACTION_DOWN.
+			if (event.getRepeatCount() == 0 && event.getAction() == 0) {
+				if (menuView != null && menuView.handleBack()) {
+					return handled;
+				}
+				if (drawerLayout.e(3)) {
+					drawerLayout.d(3);
+				} else {
+					showExitDialog();
+				}
+			}
+		} else {
+			handled = super.dispatchKeyEvent(event);
+		}
+		return handled;
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setupViews();
+		ImageSaver.getInstance().start();
+	}
+
+	/**
+	 * The banner is created before GalleryView because it is passed into that view. The refresh
+	 * task is posted to run 10 seconds after setup.
+	 */
+	private void setupViews() {
+		rootLayout = new FrameLayout(this);
+		setContentView(rootLayout);
+		drawerLayout = new DrawerLayout(this);
+		rootLayout.addView(drawerLayout);
+		adView = AdFactory.createBannerAd(this, false);
+		menuView = new GalleryView(this, adView);
+		menuView.setOnClickMenuListener(this);
+		menuView.reloadCurrent();
+		drawerLayout.addView(menuView);
+		// Lock mode 1 stops the drawer from being opened by a swipe gesture.
+		drawerLayout.setDrawerLockMode(1);
+		// This local MenuView shadows the menuView field, which stays the GalleryView.
+		MenuView menuView = new MenuView(this);
+		c params = new c(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		params.a = Gravity.LEFT;
+		menuView.setLayoutParams(params);
+		drawerLayout.addView(menuView);
+		registerMessageListener();
+		rootLayout.postDelayed(new HomeRefreshTask(this), 10000);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+		showUpgradeDialog();
+	}
+
+
+	/**
+	 * upgradeShown limits the dialog to once per activity instance, even though onResume calls
+	 * this every time.
+	 */
+	private void showUpgradeDialog() {
+		if (!upgradeShown && ConfigManager.getInstance().hasNewPackage()) {
+			upgradeShown = true;
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			AlertDialog dlg = builder.setTitle(R.string.upgrade_tips).setMessage(R.string.upgrade_dialog_message).setPositiveButton(R.string.yes, new UpgradeConfirmListener(this)).setNegativeButton(R.string.no, new DismissDialogListener(this)).create();
+			dlg.show();
+		}
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+	/**
+	 * The interstitial is created once and then reused. Later calls don't request another ad.
+	 */
+	final void loadInterstitial() {
+		if (interstitialAd == null) {
+			interstitialAd = AdFactory.createInterstitialAd(this);
+		}
+	}
+	private void showExitDialog() {
+		// The interstitial starts loading as soon as the exit dialog opens.
+		loadInterstitial();
+		AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+		AlertDialog dlg = builder.setIcon(android.R.drawable.btn_star).setTitle(R.string.ext_dialog_title).setMessage(R.string.ext_dialog_content).setPositiveButton(R.string.yes, new ExitDialogListener(this)).setNegativeButton(R.string.no, new CloseDialogListener(this)).setNeutralButton(R.string.review, new ReviewListener(this)).create();
+		dlg.show();
+	}
+
+	@Override
+	public void onDestroy() {
+		// The ad is destroyed before super. Clearing the hub removes every listener, including
+		// those from other screens, because the hub is shared.
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+		CacheManager.getInstance().release();
+		MessageHub.getInstance().clearListeners();
+	}
+
+	@Override
+	public void onPause() {
+		if (adView != null) {
+			adView.pause();
+		}
+		super.onPause();
+	}
+	final void openSearch(String category, String query) {
+		drawerLayout.d(3);
+		menuView.loadQuery(category, query);
+	}
+	private boolean upgradeShown = false;
+
+	private void registerMessageListener() {
+		// This listener is removed only by clearListeners in onDestroy.
+		MessageHub.getInstance().addListener(new HomeMessageHandler(this));
+		
+	}
+	final void closeMenu() {
+		drawerLayout.d(3);
+		menuView.showFavorites();
+	}
+	private FrameLayout rootLayout;
+	private DrawerLayout drawerLayout;
+	private GalleryView menuView;
+	private AdView adView;
+
+}

@@ -1,0 +1,17 @@
+package com.lanbetec.pocket.activity;
+
+/**
+ * Runnable that calls HomePageActivity.loadInterstitial(), so the call can be posted later.
+ */
+class HomeRefreshTask implements Runnable {
+	final HomePageActivity activity;
+
+	HomeRefreshTask(HomePageActivity homePageActivity) {
+		activity = homePageActivity;
+	}
+
+	@Override
+	public void run() {
+		activity.loadInterstitial();
+	}
+}

@@ -1,0 +1,27 @@
+package com.lanbetec.pocket.detail;
+
+import android.view.View;
+
+import com.animepocket.lifes.R;
+import com.common.image.HashUtil;
+
+class PopularClickListener2 implements View.OnClickListener {
+
+	final GalleryView view;
+
+	PopularClickListener2(GalleryView view) {
+		super();
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The choice is always stored, but the list reloads only while loaded is false.
+		view.popularSelected = true;
+		if (!view.loaded) {
+			HashUtil.showToast(R.string.loading_popular, -1);
+			view.reloadCurrent();
+		}
+	}
+
+}

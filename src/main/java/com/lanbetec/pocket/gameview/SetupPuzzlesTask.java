@@ -1,0 +1,28 @@
+package com.lanbetec.pocket.gameview;
+
+import com.animepocket.lifes.R;
+import com.common.util.HashUtil;
+
+import java.util.List;
+
+class SetupPuzzlesTask implements Runnable{  
+ 	           private final List localList;
+			   final LoadPuzzlesTask task;
+  	           SetupPuzzlesTask(LoadPuzzlesTask task,List localList){
+                  this.task=task;
+                  this.localList=localList;  	                    	           	
+  	           }
+			/**
+			 * A null or empty list counts as a network error and shows a toast and the reload
+			 * button. The spinner is hidden either way.
+			 */
+			public void run() {
+	            if(localList!=null&&localList.size()>0){
+	               task.view.setupListView(localList);
+    			}else{
+    	           HashUtil.showToast(R.string.network_error, R.drawable.error);
+    	           task.view.showReloadButton();
+    			}
+				task.view.hideLoading();
+			}
+  }
