@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import com.lanbetec.pocket.state.ConfigManager;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -192,6 +194,27 @@ public class ImageSaver
 	public void reset()
 	{
 		ready = false;
+	}
+
+	/**
+	 * Marks the cache ready and deletes cached files older than the auto-clean setting, in weeks.
+	 */
+	public void start()
+	{
+		ready = true;
+		long maxAge = ConfigManager.getInstance().getAutoCleanWeek() * 7L * 24 * 60 * 60 * 1000;
+		long now = System.currentTimeMillis();
+		File[] files = cacheDir.listFiles();
+		if (files != null)
+		{
+			for (File f : files)
+			{
+				if (now - f.lastModified() > maxAge)
+				{
+					f.delete();
+				}
+			}
+		}
 	}
 
 	public void saveImage(String url, Bitmap bm)

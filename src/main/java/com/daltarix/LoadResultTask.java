@@ -21,10 +21,10 @@ class LoadResultTask implements Runnable
 	{
 		if (null != bitmap)
 		{
-			task.loader.listener.onLoaded(url, bitmap);
+			task.loader.listener.onImageLoaded(url, bitmap);
 		} else
 		{
-			task.loader.listener.onFailed(url);
+			task.loader.listener.onLoadFailed(url);
 		}
 		// The slot is freed and the next URL dispatched only after the listener has returned, on
 		// the handler's thread.

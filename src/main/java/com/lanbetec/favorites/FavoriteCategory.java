@@ -1,7 +1,7 @@
 package com.lanbetec.favorites;
 
 import com.animepocket.lifes.R;
-import com.lanbetec.csv.CsvReader;
+import com.csvreader.CsvReader;
 import com.lanbetec.pocket.MainApplication;
 import com.lanbetec.pocket.state.ConfigManager;
 

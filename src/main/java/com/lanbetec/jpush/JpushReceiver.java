@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.an;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import cn.jpush.android.b.f;
@@ -35,23 +35,23 @@ public class JpushReceiver extends BroadcastReceiver {
 		}
 		Uri notifyUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		an builder = new an(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				MainApplication.appContext);
-		builder.a(title).b(content).c(tips).a(System.currentTimeMillis())
-				.b(true).a(false).b(2).a(notifyUri)
-				.a(R.drawable.ic_launcher);
+		builder.setContentTitle(title).setContentText(content).setTicker(tips).setWhen(System.currentTimeMillis())
+				.setAutoCancel(true).setOngoing(false).setDefaults(2).setSound(notifyUri)
+				.setSmallIcon(R.drawable.ic_launcher);
 		Intent intent = new Intent(MainApplication.appContext,
 				HomePageActivity.class);
 		// Request code 0 and flags 0, so every notification shares one PendingIntent opening
 		// HomePageActivity.
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApplication.appContext, 0, intent, 0);
-		builder.a(contentIntent);
+		builder.setContentIntent(contentIntent);
 		NotificationManager manager = (NotificationManager) MainApplication.appContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// A fixed id per kind, 10001 or 10002, replaces the earlier notification of that kind
 		// instead of stacking.
-		manager.notify(noticeId, builder.a());
+		manager.notify(noticeId, builder.build());
 	}
 
 	private void handleCategoriesUpdate(String extras) {
@@ -66,7 +66,7 @@ public class JpushReceiver extends BroadcastReceiver {
 				list.add(ca);
 			}
 			// The hub message 1001 and the notification follow only a successful save.
-			if (FavoriteCategory.saveCategories(list)) {
+			if (FavoriteCategory.touchCategories(list)) {
 				MessageHub.getInstance().sendEmptyMessage(1001);
 				showNotification(10001,
 						MainApplication.appContext.getString(R.string.app_name),

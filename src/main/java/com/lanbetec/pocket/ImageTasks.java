@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.animepocket.lifes.R;
-import com.base.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 
 public class ImageTasks {
 	/**

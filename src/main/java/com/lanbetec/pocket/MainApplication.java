@@ -5,8 +5,8 @@ import android.content.Context;
 
 import cn.jpush.android.b.f;
 
-import com.base.util.ImageSaver;
-import com.base.util.TaskExecutor;
+import com.daltarix.ImageSaver;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.state.ConfigManager;
 import com.lanbetec.pocket.state.MessageHub;
 

@@ -3,7 +3,7 @@ package com.lanbetec.pocket;
 import android.app.ProgressDialog;
 
 import com.animepocket.lifes.R;
-import com.base.util.HashUtil;
+import com.daltarix.HashUtil;
 
 class SaveToGalleryResultTask implements Runnable
 {
@@ -24,11 +24,11 @@ class SaveToGalleryResultTask implements Runnable
         // A non-null path means insertImage succeeded.
         if (savedPath != null)
         {
-        	HashUtil.showMessage(R.string.export_tolocal_ok, -1);
+        	HashUtil.showToast(R.string.export_tolocal_ok, -1);
         }
         else
         {
-        	HashUtil.showMessage(R.string.export_tolocal_failed, -1);
+        	HashUtil.showToast(R.string.export_tolocal_failed, -1);
         }
     	// Cancelled only while showing, since it may already have been dismissed.
     	if(progressDialog.isShowing()){

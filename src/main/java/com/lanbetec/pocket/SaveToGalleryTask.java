@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.animepocket.lifes.R;
-import com.base.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 
 class SaveToGalleryTask implements Runnable
 {
@@ -43,6 +43,6 @@ class SaveToGalleryTask implements Runnable
             Log.i("VERNUS", "updated image==>" + path);
         }
     	// A null path tells the result task to show the failure message.
-    	TaskExecutor.getInstance().runOnUiThread(new SaveToGalleryResultTask(this, path, progressDialog));
+    	TaskExecutor.getInstance().post(new SaveToGalleryResultTask(this, path, progressDialog));
     }
 }

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import com.base.util.ImageSaver;
-import com.base.util.TaskExecutor;
+import com.daltarix.ImageSaver;
+import com.daltarix.TaskExecutor;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ class SaveToSdcardTask implements Runnable
     public void run()
     {
         // A null result means nothing was written.
-        final String savedPath = ImageSaver.getInstance().save(path, bitmap);
+        final String savedPath = ImageSaver.getInstance().saveToPictures(path, bitmap);
         if (savedPath != null)
         {
             final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -43,6 +43,6 @@ class SaveToSdcardTask implements Runnable
             Log.i("VERNUS", "save file to sdcard==>" + savedPath);
         }
     	// The saved path, which may be null, decides which message the UI thread shows.
-    	TaskExecutor.getInstance().runOnUiThread(new SaveToSdcardResultTask(this, savedPath, progressDialog));
+    	TaskExecutor.getInstance().post(new SaveToSdcardResultTask(this, savedPath, progressDialog));
     }
 }

@@ -3,7 +3,7 @@ package com.lanbetec.pocket;
 import android.app.ProgressDialog;
 
 import com.animepocket.lifes.R;
-import com.base.util.HashUtil;
+import com.daltarix.HashUtil;
 
 class WallpaperResultTask implements Runnable
 {
@@ -21,11 +21,11 @@ class WallpaperResultTask implements Runnable
     {
     	// Reads the flag the worker set before it posted this task.
     	if(wallpaperTask.success){
-    		HashUtil.showMessage(R.string.save_as_paper_ok, -1);
+    		HashUtil.showToast(R.string.save_as_paper_ok, -1);
         }
         else
         {
-        	HashUtil.showMessage(R.string.save_as_paper_failed, -1);
+        	HashUtil.showToast(R.string.save_as_paper_failed, -1);
         }
     	// The dialog may already be gone, so it is cancelled only while showing.
     	if(progressDialog.isShowing()){

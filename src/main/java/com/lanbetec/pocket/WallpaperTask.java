@@ -5,7 +5,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.base.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 
 import java.io.IOException;
 
@@ -43,6 +43,6 @@ class WallpaperTask implements Runnable
         } catch (IOException e) {
             e.printStackTrace();
         }
-    	TaskExecutor.getInstance().runOnUiThread(new WallpaperResultTask(this, progressDialog));
+    	TaskExecutor.getInstance().post(new WallpaperResultTask(this, progressDialog));
     }
 }

@@ -4,15 +4,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.c;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.animepocket.lifes.R;
-import com.common.util.CacheManager;
-import com.common.util.ImageSaver;
+import com.daltarix.ImageSaver;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lanbetec.pocket.detail.GalleryView;
@@ -28,7 +26,7 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 
 	@Override
 	public void onLoadStart() {
-		drawerLayout.c(3);
+		drawerLayout.openDrawer(3);
 	}
 
 	@Override
@@ -46,8 +44,8 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 				if (menuView != null && menuView.handleBack()) {
 					return handled;
 				}
-				if (drawerLayout.e(3)) {
-					drawerLayout.d(3);
+				if (drawerLayout.isDrawerOpen(3)) {
+					drawerLayout.closeDrawer(3);
 				} else {
 					showExitDialog();
 				}
@@ -82,8 +80,8 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 		drawerLayout.setDrawerLockMode(1);
 		// This local MenuView shadows the menuView field, which stays the GalleryView.
 		MenuView menuView = new MenuView(this);
-		c params = new c(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		params.a = Gravity.LEFT;
+		DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		params.gravity = Gravity.LEFT;
 		menuView.setLayoutParams(params);
 		drawerLayout.addView(menuView);
 		registerMessageListener();
@@ -140,7 +138,7 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 			adView.destroy();
 		}
 		super.onDestroy();
-		CacheManager.getInstance().release();
+		ImageSaver.getInstance().reset();
 		MessageHub.getInstance().clearListeners();
 	}
 
@@ -152,7 +150,7 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 		super.onPause();
 	}
 	final void openSearch(String category, String query) {
-		drawerLayout.d(3);
+		drawerLayout.closeDrawer(3);
 		menuView.loadQuery(category, query);
 	}
 	private boolean upgradeShown = false;
@@ -163,7 +161,7 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 		
 	}
 	final void closeMenu() {
-		drawerLayout.d(3);
+		drawerLayout.closeDrawer(3);
 		menuView.showFavorites();
 	}
 	private FrameLayout rootLayout;

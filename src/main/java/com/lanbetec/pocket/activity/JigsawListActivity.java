@@ -37,6 +37,6 @@ public class JigsawListActivity extends BaseActivity {
 		super.onResume();
 		// The list is rebuilt on every resume, so it reflects changes made while another screen
 		// was in front.
-		puzzleList.refreshList();
+		puzzleList.refresh();
 	}
 }

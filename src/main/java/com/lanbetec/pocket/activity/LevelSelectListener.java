@@ -22,7 +22,7 @@ class LevelSelectListener implements AdapterView.OnItemSelectedListener {
 		// stored, the puzzle restarts and the dialog closes.
 		if (activity.gameLevel != position) {
 			ConfigManager.getInstance().setGameLevel(position);
-			activity.puzzleView.restart();
+			activity.puzzleView.reset();
 			dialog.dismiss();
 		}
 	}

@@ -20,12 +20,12 @@ class LoadInfoDisplayTask implements Runnable {
 		// A null result or a missing field leaves the matching label untouched.
 		if (info != null) {
 			if (info.file != null) {
-				TextView textView = (TextView) task.activity.contentView.findViewById(R.id.image_name);
+				TextView textView = (TextView) task.activity.infoView.findViewById(R.id.image_name);
 				// Appends to the label's current text, so a second run would append again.
 				textView.setText(textView.getText() + " " + info.file);
 			}
 			if (info.dateAvailable != null) {
-				TextView timeView = (TextView) task.activity.contentView.findViewById(R.id.upload_time);
+				TextView timeView = (TextView) task.activity.infoView.findViewById(R.id.upload_time);
 				timeView.setText(timeView.getText() + " " + info.dateAvailable);
 			}
 		}

@@ -1,6 +1,6 @@
 package com.lanbetec.pocket.activity;
 
-import com.base.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.favorites.ImageDetail;
 import com.lanbetec.pocket.api.ApiClient;
 
@@ -19,6 +19,6 @@ class LoadInfoTask implements Runnable {
 	public void run() {
 		String id = activity.getIntent().getStringExtra("ID");
 		ImageDetail imageDetail = ApiClient.getInstance().getImageInfo(id);
-		TaskExecutor.getInstance().postToMain(new LoadInfoDisplayTask(this, imageDetail));
+		TaskExecutor.getInstance().post(new LoadInfoDisplayTask(this, imageDetail));
 	}
 }

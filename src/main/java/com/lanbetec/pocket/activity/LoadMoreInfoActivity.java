@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.animepocket.lifes.R;
-import com.common.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.controls.ActionBar;
 
 public class LoadMoreInfoActivity extends BaseActivity {

@@ -12,7 +12,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.animepocket.lifes.R;
-import com.common.util.DisplayUtil;
+import com.daltarix.HashUtil;
 import com.google.android.gms.ads.AdView;
 import com.lanbetec.pocket.controls.ActionBar;
 import com.lanbetec.pocket.controls.ToggleFactory;
@@ -30,7 +30,7 @@ public class PlayJigsawGameActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.puzzle_settings);
 			LinearLayout linearLayout = new LinearLayout(this);
-			linearLayout.setPadding(0, DisplayUtil.dpToPx(15.0f), 0, DisplayUtil.dpToPx(15.0f));
+			linearLayout.setPadding(0, HashUtil.dpToPx(15.0f), 0, HashUtil.dpToPx(15.0f));
 			linearLayout.setOrientation(1);
 			builder.setView(linearLayout);
 			AlertDialog dialog = builder.create();
@@ -39,7 +39,7 @@ public class PlayJigsawGameActivity extends BaseActivity {
 			linearLayout2.setLayoutParams(params);
 			linearLayout.addView(linearLayout2);
 			linearLayout2.setOrientation(0);
-			linearLayout2.setPadding(DisplayUtil.dpToPx(10.0f), 0, DisplayUtil.dpToPx(10.0f), DisplayUtil.dpToPx(15.0f));
+			linearLayout2.setPadding(HashUtil.dpToPx(10.0f), 0, HashUtil.dpToPx(10.0f), HashUtil.dpToPx(15.0f));
 			TextView textView = new TextView(this);
 			params = new LinearLayout.LayoutParams(-2, -2);
 			// Weight 1 lets the label take the width the toggle leaves free.

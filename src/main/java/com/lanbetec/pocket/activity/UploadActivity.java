@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.animepocket.lifes.R;
-import com.base.util.HashUtil;
+import com.daltarix.HashUtil;
 import com.lanbetec.filemanager.util.FileUtils;
 import com.lanbetec.pocket.controls.ActionBar;
 

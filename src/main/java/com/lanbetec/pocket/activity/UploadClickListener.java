@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 import com.animepocket.lifes.R;
-import com.base.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 
 class UploadClickListener implements View.OnClickListener {
 	final UploadActivity activity;

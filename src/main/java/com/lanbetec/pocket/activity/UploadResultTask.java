@@ -3,7 +3,7 @@ package com.lanbetec.pocket.activity;
 import android.app.ProgressDialog;
 
 import com.animepocket.lifes.R;
-import com.base.util.HashUtil;
+import com.daltarix.HashUtil;
 
 class UploadResultTask implements Runnable {
 	final UploadTask uploadTask;

@@ -2,7 +2,7 @@ package com.lanbetec.pocket.activity;
 
 import android.app.ProgressDialog;
 
-import com.base.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.api.Uploader;
 
 /**
@@ -33,6 +33,6 @@ class UploadTask implements Runnable {
 		boolean success = Uploader.uploadImage(clickOwner.activity.filePath,
 				title, clickOwner.activity.categoryId, clickOwner.activity.categoryName,
 				description, author);
-		TaskExecutor.getInstance().postToMain(new UploadResultTask(this, dialog, success));
+		TaskExecutor.getInstance().post(new UploadResultTask(this, dialog, success));
 	}
 }

@@ -3,9 +3,9 @@ package com.lanbetec.pocket.api;
 import android.net.Uri;
 import android.util.Log;
 
-import com.common.util.HashUtil;
-import com.common.util.ImageSaver;
-import com.common.util.TaskExecutor;
+import com.daltarix.HashUtil;
+import com.daltarix.ImageSaver;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.favorites.FavoriteCategory;
 import com.lanbetec.favorites.FavoriteImage;
 import com.lanbetec.favorites.ImageDetail;
@@ -126,7 +126,7 @@ public class ApiClient {
             canRetry = serverIndex == 1;
             holder.fromCache = false;
             holder.url = this.resolveUrl(path);
-            holder.body = ImageSaver.getInstance().getFresh(holder.url);
+            holder.body = ImageSaver.getInstance().getRecentJson(holder.url);
 
             if (holder.body != null) {
                 holder.fromCache = true;
@@ -151,7 +151,7 @@ public class ApiClient {
         } while(canRetry);
 
         if(null == holder.body) {
-            holder.body = ImageSaver.getInstance().get(holder.url);
+            holder.body = ImageSaver.getInstance().getJson(holder.url);
             holder.fromCache = true;
         }
         return holder;
@@ -168,7 +168,7 @@ public class ApiClient {
                 list = FavoriteImage.parseSearchResults(new JSONObject(holder.body), derivative);
                 if(!holder.fromCache && list.size() > 0)
                 {
-                    ImageSaver.getInstance().put(holder.url, holder.body);
+                    ImageSaver.getInstance().saveJson(holder.url, holder.body);
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
@@ -184,7 +184,7 @@ public class ApiClient {
     public void submitScore(String playerName, String clear) {
         String timestamp = "" + System.currentTimeMillis();
         String buf = playerName + clear + timestamp + "submitScoreKey";
-        String token = HashUtil.digest(buf.getBytes());
+        String token = HashUtil.md5(buf.getBytes());
         String scorePath = "/plugins/community/score.php?method=submit&name=" + Uri.encode(playerName) + "&score="
                 + Uri.encode(clear) + "&timestamp=" + timestamp + "&token=" + token + "";
 
@@ -226,7 +226,7 @@ public class ApiClient {
             try {
                 list = FavoriteCategory.parseCategories(new JSONObject(holder.body));
                 if(!holder.fromCache && list.size() > 10)
-                    ImageSaver.getInstance().put(holder.url, holder.body);
+                    ImageSaver.getInstance().saveJson(holder.url, holder.body);
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
@@ -242,7 +242,7 @@ public class ApiClient {
             try {
                 list = FavoriteImage.parseSearchResults(new JSONObject(holder.body), "2small");
                 if(!holder.fromCache && list.size() > 0) {
-                    ImageSaver.getInstance().put(holder.url, holder.body);
+                    ImageSaver.getInstance().saveJson(holder.url, holder.body);
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

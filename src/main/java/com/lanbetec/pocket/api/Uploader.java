@@ -2,7 +2,7 @@ package com.lanbetec.pocket.api;
 
 import android.text.format.DateFormat;
 
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 import com.lanbetec.pocket.state.ConfigManager;
 
 import java.io.DataOutputStream;
@@ -46,7 +46,7 @@ public class Uploader {
         timestamp = (new StringBuilder()).append("").append(System.currentTimeMillis()).toString();
         flag = false;
         byte[] tokenInput = (new StringBuilder(String.valueOf(timestamp))).append("upload_key").toString().getBytes();
-        String token = HashUtil.digest(tokenInput);
+        String token = HashUtil.md5(tokenInput);
         String boundary = (new StringBuilder("----------")).append(token).toString();
         try {
             HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(uploadUrl)).openConnection();

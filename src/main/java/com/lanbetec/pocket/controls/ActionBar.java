@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.animepocket.lifes.R;
-import com.base.util.HashUtil;
+import com.daltarix.HashUtil;
 
 /**
  * A horizontal bar with a 36dp left icon button, a centre title and a right control, which is

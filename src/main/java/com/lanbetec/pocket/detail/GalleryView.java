@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.animepocket.lifes.R;
-import com.common.image.ImageCallback;
-import com.common.image.ImageLoader;
-import com.common.image.TaskExecutor;
+import com.daltarix.ImageLoadListener;
+import com.daltarix.ImageLoader;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.favorites.FavoriteImage;
 import com.lanbetec.favorites.ImageList;
 import com.lanbetec.pocket.controls.ActionBar;
@@ -27,7 +27,7 @@ import java.util.List;
  * Main screen. A title bar, a pager of thumbnail pages and a bottom sort bar sit under the detail
  * view, which stays hidden until a thumbnail is tapped.
  */
-public class GalleryView extends FrameLayout implements ImageCallback,
+public class GalleryView extends FrameLayout implements ImageLoadListener,
 		OnThumbnailClickListener {
 	private ViewPager pager;
 	private ActionBar titleBar;
@@ -58,7 +58,7 @@ public class GalleryView extends FrameLayout implements ImageCallback,
 		this.context = context;
 		dataSource = new ImageList();
 		listeners = new ImageLoader(5);
-		listeners.register(this);
+		listeners.setListener(this);
 		setupAds(adView);
 	}
 

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.animepocket.lifes.R;
-import com.common.image.BackgroundLoader;
-import com.common.image.HashUtil;
-import com.common.image.ImageCallback;
-import com.common.image.ImageLoader;
-import com.common.image.ImageSaver;
+import com.daltarix.TaskExecutor2;
+import com.daltarix.HashUtil;
+import com.daltarix.ImageLoadListener;
+import com.daltarix.ImageLoader;
+import com.daltarix.ImageSaver;
 import com.lanbetec.favorites.FavoriteImage;
 import com.lanbetec.favorites.ImageList;
 import com.lanbetec.pocket.ImageTasks;
@@ -29,7 +29,7 @@ import com.lanbetec.pocket.controls.IconButton;
  * thumbnail while the large one loads, with the control bar below and an info button in the top
  * right corner.
  */
-public class ImageDetailView extends FrameLayout implements ImageCallback {
+public class ImageDetailView extends FrameLayout implements ImageLoadListener {
 	ZoomImageView imageView;
 	IconButton favoriteButton;
 	private ControlBar controlBar;
@@ -50,7 +50,7 @@ public class ImageDetailView extends FrameLayout implements ImageCallback {
 		setBackgroundColor(Color.WHITE);
 		this.context = context;
 		listeners = new ImageLoader(2);
-		listeners.register(this);
+		listeners.setListener(this);
 
 		LinearLayout rootLayout = new LinearLayout(context);
 		LayoutParams rootLp = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -79,8 +79,8 @@ public class ImageDetailView extends FrameLayout implements ImageCallback {
 		FrameLayout.LayoutParams infoLp = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		infoLp.gravity = Gravity.TOP | Gravity.RIGHT;
-		infoLp.rightMargin = HashUtil.dp(3);
-		infoLp.topMargin = HashUtil.dp(3);
+		infoLp.rightMargin = HashUtil.dpToPx(3);
+		infoLp.topMargin = HashUtil.dpToPx(3);
 		infoButton.setLayoutParams(infoLp);
 		infoButton.setOnClickListener(new OpenInfoClickListener(this));
 
@@ -92,7 +92,7 @@ public class ImageDetailView extends FrameLayout implements ImageCallback {
 	 * Returns the cached bitmap, or null after starting a background load for the key.
 	 */
 	private Bitmap loadCachedBitmap(String key) {
-		Bitmap bm = ImageSaver.getInstance().getCachedBitmap(key);
+		Bitmap bm = ImageSaver.getInstance().getMemoryBitmap(key);
 		if (bm == null) {
 			loadInBackground(key);
 		}
@@ -107,7 +107,7 @@ public class ImageDetailView extends FrameLayout implements ImageCallback {
 	final void loadInBackground(String imageKey) {
 		if (!loadingImage) {
 			loadingImage = true;
-			BackgroundLoader.getInstance().execute(
+			TaskExecutor2.getInstance().execute(
 					new ImageLoadRunnable(this, imageKey));
 		}
 	}
@@ -185,7 +185,7 @@ public class ImageDetailView extends FrameLayout implements ImageCallback {
 		if (item != null) {
 			if (currentItem != null) {
 				// Cancels the pending load for the previous item before switching.
-				listeners.cancel(currentItem.elementUrl);
+				listeners.cancelLoad(currentItem.elementUrl);
 			}
 			currentIndex = index;
 			currentItem = item;
@@ -197,7 +197,7 @@ public class ImageDetailView extends FrameLayout implements ImageCallback {
 				if (bitmap == null) {
 					showLoading();
 					bitmap = ImageSaver.getInstance()
-							.loadBitmap(currentItem.thumbUrl);
+							.getBitmap(currentItem.thumbUrl);
 					Log.i("GALLERY", "Load mThumbSrc image");
 				} else {
 					hideLoading();
@@ -215,7 +215,7 @@ public class ImageDetailView extends FrameLayout implements ImageCallback {
 	public void onLoadFailed(String key) {
 		// Failures for an item no longer shown are ignored.
 		if (currentItem != null && key.equals(currentItem.elementUrl)) {
-			listeners.retry(key);
+			listeners.enqueue(key);
 
 		}
 	}

@@ -2,7 +2,7 @@ package com.lanbetec.pocket.detail;
 
 import android.graphics.Bitmap;
 
-import com.common.image.ImageSaver;
+import com.daltarix.ImageSaver;
 
 /**
  * Runs on the background loader. The result, null included, goes back to the UI thread through
@@ -22,7 +22,7 @@ class ImageLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Bitmap bitmap = ImageSaver.getInstance().loadBitmap(imagePath);
+			Bitmap bitmap = ImageSaver.getInstance().getBitmap(imagePath);
 			this.detailView.post(new ImageLoadResultRunnable(this, this.imagePath, bitmap));
 		} catch (Exception e) {
 		}

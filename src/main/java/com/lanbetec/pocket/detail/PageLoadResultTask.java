@@ -1,7 +1,7 @@
 package com.lanbetec.pocket.detail;
 
 import com.animepocket.lifes.R;
-import com.base.util.HashUtil;
+import com.daltarix.HashUtil;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ class PageLoadResultTask implements Runnable
 	public void run() {
 		if (results != null) {
 			if (results.size() > 0) {
-				task.owner.dataSource.addItems(results);
+				task.owner.dataSource.addAll(results);
 				task.owner.adapter.notifyDataSetChanged();
 				task.owner.sortBar.hideMenu();
 			}
 		} else {
-			if (task.owner.dataSource.getCount() == 0) {
+			if (task.owner.dataSource.size() == 0) {
 				task.owner.showReload();
 			}
 			

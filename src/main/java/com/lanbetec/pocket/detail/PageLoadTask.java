@@ -1,6 +1,6 @@
 package com.lanbetec.pocket.detail;
 
-import com.base.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.api.ApiClient;
 
 import java.util.List;

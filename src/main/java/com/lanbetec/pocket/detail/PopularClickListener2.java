@@ -3,7 +3,7 @@ package com.lanbetec.pocket.detail;
 import android.view.View;
 
 import com.animepocket.lifes.R;
-import com.common.image.HashUtil;
+import com.daltarix.HashUtil;
 
 class PopularClickListener2 implements View.OnClickListener {
 

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.animepocket.lifes.R;
-import com.common.image.HashUtil;
-import com.common.image.ImageSaver;
+import com.daltarix.HashUtil;
+import com.daltarix.ImageSaver;
 import com.lanbetec.pocket.state.ConfigManager;
 
 class ShareClickListener implements View.OnClickListener {
@@ -25,11 +25,11 @@ class ShareClickListener implements View.OnClickListener {
 				this.controlBar.getResources().getString(
 						R.string.share_app_content),
 				ConfigManager.getInstance().storeUrl);
-		HashUtil.shareImage(
+		HashUtil.shareContent(
 				this.controlBar.detailView.context,
 				this.controlBar.detailView.context.getString(
 						R.string.share_app), shareText, Uri.parse("file://"
-								+ ImageSaver.getInstance().getFilePath(this.controlBar.detailView.currentItem.elementUrl)));
+								+ ImageSaver.getInstance().imagePath(this.controlBar.detailView.currentItem.elementUrl)));
 	}
 
 }

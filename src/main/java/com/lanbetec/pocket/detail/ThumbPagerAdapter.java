@@ -30,13 +30,13 @@ class ThumbPagerAdapter extends PagerAdapter
 	private List pageItems(int index)
 	{			
 		int offset = index * 6;			
-		return owner.dataSource.getRange(offset, offset + 6);
+		return owner.dataSource.getUrls(offset, offset + 6);
 	}
 	
 	@Override
 	public int getCount() {
-		int pages = owner.dataSource.getCount() / 6;
-		if (owner.dataSource.getCount() % 6 != 0) {
+		int pages = owner.dataSource.size() / 6;
+		if (owner.dataSource.size() % 6 != 0) {
 			pages += 1;
 		}
 		

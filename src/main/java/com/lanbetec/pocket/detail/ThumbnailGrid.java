@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.animepocket.lifes.R;
-import com.common.image.HashUtil;
-import com.common.image.ImageLoader;
+import com.daltarix.HashUtil;
+import com.daltarix.ImageLoader;
 
 import java.util.Iterator;
 import java.util.List;
@@ -59,12 +59,12 @@ public class ThumbnailGrid extends LinearLayout {
 
 		LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		rowLayoutParams.topMargin = HashUtil.dp(0.5f);
+		rowLayoutParams.topMargin = HashUtil.dpToPx(0.5f);
 		rowLayoutParams.weight = 1f;
 
 		LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		imageLayoutParams.leftMargin = HashUtil.dp(0.5f);
+		imageLayoutParams.leftMargin = HashUtil.dpToPx(0.5f);
 		imageLayoutParams.weight = 1f;
 
 		// The first image in a row has no left margin and the second gets 0.5 dp, leaving a thin
@@ -90,7 +90,7 @@ public class ThumbnailGrid extends LinearLayout {
 				if(index<this.paths.size()){
 					// A cached bitmap shows at once; otherwise a placeholder stays until
 					// setThumbnail delivers the image.
-					Bitmap bm = cache.requestBitmap((String) this.paths
+					Bitmap bm = cache.loadBitmap((String) this.paths
 							.get(index));	
 					if(bm!=null){
 						thumbnails[index].setImageBitmap(bm);
@@ -109,7 +109,7 @@ public class ThumbnailGrid extends LinearLayout {
 	 * match nothing.
 	 */
 	public void releaseImages() {
-		cache.release(this.paths);
+		cache.cancelLoads(this.paths);
 		this.paths.clear();
 	}
 

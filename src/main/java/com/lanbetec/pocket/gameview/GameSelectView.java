@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.animepocket.lifes.R;
-import com.common.util.ImageLoadListener;
-import com.common.util.ImageLoader;
-import com.common.util.TaskExecutor;
+import com.daltarix.ImageLoadListener;
+import com.daltarix.ImageLoader;
+import com.daltarix.TaskExecutor;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class GameSelectView extends FrameLayout implements ImageLoadListener {
              }	 
 	         final void loadPuzzles(){
  	         	showLoading();
- 	         	TaskExecutor.getInstance().runInBackground(new LoadPuzzlesTask(this));
+ 	         	TaskExecutor.getInstance().execute(new LoadPuzzlesTask(this));
              }
 	         private void showLoading(){
 			 // Inflated once and reused on later reloads.

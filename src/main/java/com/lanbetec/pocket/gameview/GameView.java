@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.animepocket.lifes.R;
-import com.common.util.BitmapCache;
-import com.common.util.BitmapLoadListener;
-import com.common.util.TaskExecutor;
+import com.daltarix.ImageLoader;
+import com.daltarix.ImageLoadListener;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.favorites.FavoriteImage;
 import com.lanbetec.favorites.ImageList;
 import com.lanbetec.pocket.controls.IconButton;
@@ -20,7 +20,7 @@ import com.lanbetec.pocket.controls.IconButton;
  * Hosts the jigsaw board, a timer overlay and the control bar, and steps through the images loaded
  * into imageList. Only the most recent item's URL is acted on by the bitmap callbacks.
  */
-public class GameView extends FrameLayout implements BitmapLoadListener{
+public class GameView extends FrameLayout implements ImageLoadListener{
 
 	int index = 0;
 	IconButton favoriteButton; 
@@ -32,7 +32,7 @@ public class GameView extends FrameLayout implements BitmapLoadListener{
 	
 	private ControlBar controlBar;
 	
-	private BitmapCache bitmapCache;
+	private ImageLoader bitmapCache;
 	
 	LinearLayout loadingView;
 	
@@ -83,7 +83,7 @@ public class GameView extends FrameLayout implements BitmapLoadListener{
 		bg.addView(controlBar);
 		
 		imageList = new ImageList();
-		bitmapCache = new BitmapCache(2);
+		bitmapCache = new ImageLoader(2);
 		bitmapCache.setListener(this);
 		
 		// The board has no image until the background list load finishes and calls loadItem.
@@ -95,19 +95,19 @@ public class GameView extends FrameLayout implements BitmapLoadListener{
 	/**
 	 * If imageList returns null for this index, the index, current item and board are left as they
 	 * were. Otherwise the previous item's bitmap is dropped from the cache first. On a cache miss
-	 * the board gets null and the loading view stays up until onBitmapLoaded delivers the image.
+	 * the board gets null and the loading view stays up until onImageLoaded delivers the image.
 	 */
 	void loadItem(int index){
 		FavoriteImage item = imageList.get(index);
 		
 		if(item != null){
 			if(currentItem != null){
-				bitmapCache.remove(currentItem.elementUrl);
+				bitmapCache.cancelLoad(currentItem.elementUrl);
 			}
 			this.index = index;
 			currentItem = item;
 			if(currentItem != null){
-				Bitmap bitmap = bitmapCache.get(currentItem.elementUrl);
+				Bitmap bitmap = bitmapCache.loadBitmap(currentItem.elementUrl);
 				if(bitmap == null){
 					showLoading();
 				}else{
@@ -163,15 +163,15 @@ public class GameView extends FrameLayout implements BitmapLoadListener{
 	}
 
 	@Override
-	public void onBitmapMissing(String url) {
+	public void onLoadFailed(String url) {
 		// Loads for an item the user has already left are ignored.
 		if(currentItem != null && url.equals(currentItem.elementUrl)){
-			bitmapCache.load(url);
+			bitmapCache.enqueue(url);
 		}
 	}
 
 	@Override
-	public void onBitmapLoaded(String url, Bitmap img) {
+	public void onImageLoaded(String url, Bitmap img) {
 		if(currentItem != null && url.equals(currentItem.elementUrl)){
 			if(img != null){
 				gameBoard.setBitamp(img);

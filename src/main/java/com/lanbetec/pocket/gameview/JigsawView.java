@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 import com.lanbetec.pocket.state.ConfigManager;
 
 /**

@@ -1,6 +1,6 @@
 package com.lanbetec.pocket.gameview;
 
-import com.common.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.api.ApiClient;
 
 import java.util.List;
@@ -18,6 +18,6 @@ class LoadHistoryTask implements Runnable{
 	
 	public void run() {
 		List historyList = ApiClient.getInstance().getWeekTopList();
-		TaskExecutor.getInstance().runOnUiThread(new ShowHistoryTask(this, historyList));
+		TaskExecutor.getInstance().post(new ShowHistoryTask(this, historyList));
 	}
 }

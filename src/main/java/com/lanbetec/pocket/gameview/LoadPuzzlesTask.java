@@ -1,6 +1,6 @@
 package com.lanbetec.pocket.gameview;
 
-import com.common.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.api.ApiClient;
 
 import java.util.List;
@@ -16,6 +16,6 @@ class LoadPuzzlesTask implements Runnable{
 			 */
 			public void run() {
 				List localList = ApiClient.getInstance().getWeekTopList();
-				TaskExecutor.getInstance().runOnUiThread(new SetupPuzzlesTask(this, localList));
+				TaskExecutor.getInstance().post(new SetupPuzzlesTask(this, localList));
 			}
   }

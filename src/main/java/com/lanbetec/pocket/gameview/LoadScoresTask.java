@@ -1,6 +1,6 @@
 package com.lanbetec.pocket.gameview;
 
-import com.common.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.api.ApiClient;
 
 import java.util.List;
@@ -17,6 +17,6 @@ class LoadScoresTask implements Runnable {
 	
 	public void run() {
 		List scores = ApiClient.getInstance().getScores();
-		TaskExecutor.getInstance().runOnUiThread(new ShowScoresTask(this, scores));
+		TaskExecutor.getInstance().post(new ShowScoresTask(this, scores));
 	}
 }

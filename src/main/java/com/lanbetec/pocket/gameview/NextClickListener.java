@@ -3,7 +3,7 @@ package com.lanbetec.pocket.gameview;
 import android.view.View;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 
 class NextClickListener implements View.OnClickListener {
 	final ControlBar owner;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.animepocket.lifes.R;
-import com.common.util.ImageLoader;
+import com.daltarix.ImageLoader;
 import com.lanbetec.favorites.FavoriteImage;
 import com.lanbetec.favorites.GameRecord;
 

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
-import com.common.util.TaskExecutor;
+import com.daltarix.HashUtil;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.state.ConfigManager;
 
 class ScoreUploadClickListener implements DialogInterface.OnClickListener {

@@ -1,6 +1,6 @@
 package com.lanbetec.pocket.gameview;
 
-import com.common.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.api.ApiClient;
 
 /**
@@ -17,6 +17,6 @@ class ScoreUploadTask implements Runnable {
 	
 	public void run() {
 		ApiClient.getInstance().submitScore(name, owner.owner.score + "");
-		TaskExecutor.getInstance().runOnUiThread(new ScoreUploadDoneTask(this));
+		TaskExecutor.getInstance().post(new ScoreUploadDoneTask(this));
 	}
 }

@@ -1,7 +1,7 @@
 package com.lanbetec.pocket.gameview;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 import com.lanbetec.favorites.GameRecord;
 
 import java.util.Calendar;
@@ -38,7 +38,7 @@ class TimerView extends FrameLayout{
 		this.gameView = gameView;
 		
 		messageId = 1001;
-		this.setPadding(HashUtil.dp(5), 0, HashUtil.dp(5), 0);
+		this.setPadding(HashUtil.dpToPx(5), 0, HashUtil.dpToPx(5), 0);
 		
 		LinearLayout bar = new LinearLayout(context);
 		bar.setOrientation(LinearLayout.HORIZONTAL);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.animepocket.lifes.R;
-import com.common.util.TaskExecutor;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.favorites.ScoreEntry;
 import com.lanbetec.pocket.state.ConfigManager;
 
@@ -104,7 +104,7 @@ public class UploadScoreView extends FrameLayout {
 	 */
 	final void loadScores(){
 		showLoading();
-		TaskExecutor.getInstance().runInBackground(new LoadScoresTask(this));
+		TaskExecutor.getInstance().execute(new LoadScoresTask(this));
 	}
 	
     final void showLoading(){

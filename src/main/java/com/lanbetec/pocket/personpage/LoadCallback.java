@@ -1,7 +1,7 @@
 package com.lanbetec.pocket.personpage;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 
 /**
  * Callback posted after the load task is done.

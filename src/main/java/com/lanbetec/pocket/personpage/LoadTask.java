@@ -1,7 +1,7 @@
 package com.lanbetec.pocket.personpage;
 
-import com.common.util.ImageLoader;
-import com.common.util.TaskExecutor;
+import com.daltarix.ImageLoader;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.favorites.FavoriteCategory;
 import com.lanbetec.pocket.api.ApiClient;
 
@@ -59,7 +59,7 @@ class LoadTask implements Runnable {
 		}
 		view.adapter = new SelectorAdapter(view.context, categories, view.singleChoice, view.listMode);
 		ImageLoader cache = new ImageLoader(5);
-		cache.addListener(view);
+		cache.setListener(view);
 		view.adapter.setImageLoader(cache);
 		view.list.setAdapter(view.adapter);
 		// Text typed during loading had no adapter to filter. Applying it now makes the list match

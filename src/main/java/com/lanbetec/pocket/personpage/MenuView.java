@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
-import com.common.util.ImageListener;
-import com.common.util.ImageLoader;
+import com.daltarix.HashUtil;
+import com.daltarix.ImageLoadListener;
+import com.daltarix.ImageLoader;
 import com.lanbetec.favorites.FavoriteCategory;
 import com.lanbetec.favorites.ListItem;
 import com.lanbetec.favorites.MenuType;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * The Class MenuView, shows the menu entries and the saved categories.
  */
-public class MenuView extends LinearLayout implements ImageListener {
+public class MenuView extends LinearLayout implements ImageLoadListener {
 
 	/** The list for the menu. */
 	private ListView list;
@@ -44,7 +44,7 @@ public class MenuView extends LinearLayout implements ImageListener {
 		super(mContext);
 		context = mContext;
 		ImageLoader cache = new ImageLoader(2);
-		cache.addListener(this);
+		cache.setListener(this);
 		imageLoader = cache;
 		// From here on, message 1001 from MessageHub rebuilds the menu.
 		MessageHub.getInstance().addListener(new MenuMessageListener(this));
@@ -120,7 +120,7 @@ public class MenuView extends LinearLayout implements ImageListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.common.util.ImageListener#onImageLoaded(java.lang.String,
+	 * @see com.daltarix.ImageLoadListener#onImageLoaded(java.lang.String,
 	 * android.graphics.Bitmap)
 	 */
 	@Override
@@ -134,10 +134,10 @@ public class MenuView extends LinearLayout implements ImageListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.common.util.ImageListener#onImageRequested(java.lang.String)
+	 * @see com.daltarix.ImageLoadListener#onLoadFailed(java.lang.String)
 	 */
 	@Override
-	public void onImageRequested(String key) {
+	public void onLoadFailed(String key) {
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class MenuView extends LinearLayout implements ImageListener {
 		list.setTextFilterEnabled(true);
 		list.setBackgroundColor(0);
 		list.setDividerHeight(0);
-		list.setPadding(HashUtil.dp(10), HashUtil.dp(15), 0, HashUtil.dp(5));
+		list.setPadding(HashUtil.dpToPx(10), HashUtil.dpToPx(15), 0, HashUtil.dpToPx(5));
 		list.setCacheColorHint(0);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.weight = 1;

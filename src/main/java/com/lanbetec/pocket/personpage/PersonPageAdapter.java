@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.animepocket.lifes.R;
-import com.common.util.ImageCache;
+import com.daltarix.ImageLoader;
 import com.lanbetec.favorites.ListItem;
 import com.lanbetec.favorites.MenuType;
 
@@ -34,7 +34,7 @@ public class PersonPageAdapter extends BaseAdapter implements Filterable {
 	@SuppressWarnings("rawtypes")
 	private List items;
 	
-	private ImageCache imageCache;
+	private ImageLoader imageCache;
 	private LayoutInflater inflater;
 	
 	@SuppressWarnings("rawtypes")
@@ -110,7 +110,7 @@ public class PersonPageAdapter extends BaseAdapter implements Filterable {
 		 // without a cache the image view is left untouched
 		 if( this.imageCache != null ){
 			 
-			 bitmap = imageCache.getBitmap(imageUrl);
+			 bitmap = imageCache.loadBitmap(imageUrl);
 			 
 			 if( bitmap != null )
 				 imageView.setImageBitmap(bitmap);
@@ -119,7 +119,7 @@ public class PersonPageAdapter extends BaseAdapter implements Filterable {
 		 }
 	}
 	
-	public void setImageCache(ImageCache cache){
+	public void setImageCache(ImageLoader cache){
 		this.imageCache = cache;
 	}
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.animepocket.lifes.R;
-import com.common.util.ImageLoader;
+import com.daltarix.ImageLoader;
 import com.lanbetec.favorites.FavoriteCategory;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class SelectorAdapter extends BaseAdapter implements Filterable {
 		// Does nothing until setImageLoader is called. With no bitmap yet, a placeholder is shown
 		// until the view's onImageLoaded triggers a rebind.
 		if (imageLoader != null) {
-			Bitmap bitmap = imageLoader.getBitmap(url);
+			Bitmap bitmap = imageLoader.loadBitmap(url);
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
 			} else {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 
 /**
  * A {@link FrameLayout} used to display category.
@@ -65,14 +65,14 @@ public class SelectorCell extends FrameLayout {
 		cellFrame.addView(linearLout);
 		title = new TextView(context);
 		title.setSingleLine();
-		title.setPadding(HashUtil.dp(8), 0, 0, 0);
+		title.setPadding(HashUtil.dpToPx(8), 0, 0, 0);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		llp.weight = 1;
 		title.setLayoutParams(llp);
 		title.setTextColor(0xFFffffff);
 		linearLout.addView(title);
 		checkBox = new CheckBox(context);
-		int pd = HashUtil.dp(2);
+		int pd = HashUtil.dpToPx(2);
 		checkBox.setPadding(pd, pd, pd, pd);
 		checkBox.setButtonDrawable(R.drawable.checkbox);
 		LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -3,7 +3,7 @@ package com.lanbetec.pocket.personpage;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 
 /*
  * A row of categories to be displayed.
@@ -30,9 +30,9 @@ class SelectorRow extends LinearLayout {
 		adapter = selectoradapter;
 		// Half a dp at the bottom of the row, and on the right of every cell but the last, leaves
 		// thin gaps between cells and rows.
-		setPadding(0, 0, 0, HashUtil.dp(0.5f));
+		setPadding(0, 0, 0, HashUtil.dpToPx(0.5f));
 		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutparams.rightMargin = HashUtil.dp(0.5f);
+		layoutparams.rightMargin = HashUtil.dpToPx(0.5f);
 		layoutparams.weight = 1;
 		LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Equal weights give each cell the same share of the row width.

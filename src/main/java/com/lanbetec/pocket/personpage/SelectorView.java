@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
-import com.common.util.ImageListener;
-import com.common.util.TaskExecutor;
+import com.daltarix.HashUtil;
+import com.daltarix.ImageLoadListener;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.favorites.FavoriteCategory;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * A {@link View} that lists categories.
  */
-public class SelectorView extends FrameLayout implements ImageListener {
+public class SelectorView extends FrameLayout implements ImageLoadListener {
 
 	/** The loading view. */
 	LinearLayout loadingView;
@@ -108,7 +108,7 @@ public class SelectorView extends FrameLayout implements ImageListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.common.util.ImageListener#onImageLoaded(java.lang.String,
+	 * @see com.daltarix.ImageLoadListener#onImageLoaded(java.lang.String,
 	 * android.graphics.Bitmap)
 	 */
 	@Override
@@ -123,10 +123,10 @@ public class SelectorView extends FrameLayout implements ImageListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.common.util.ImageListener#onImageRequested(java.lang.String)
+	 * @see com.daltarix.ImageLoadListener#onLoadFailed(java.lang.String)
 	 */
 	@Override
-	public void onImageRequested(String key) {
+	public void onLoadFailed(String key) {
 	}
 
 	/**
@@ -175,8 +175,8 @@ public class SelectorView extends FrameLayout implements ImageListener {
 	private void setupSearchBox() {
 		LinearLayout toolbar = new LinearLayout(context);
 		toolbar.setBackgroundColor(0xFFd8d4d5);
-		int spd = HashUtil.dp(10);
-		toolbar.setPadding(spd, HashUtil.dp(5), spd, HashUtil.dp(5));
+		int spd = HashUtil.dpToPx(10);
+		toolbar.setPadding(spd, HashUtil.dpToPx(5), spd, HashUtil.dpToPx(5));
 		container.addView(toolbar);
 		EditText et = new EditText(context);
 		searchBox = et;

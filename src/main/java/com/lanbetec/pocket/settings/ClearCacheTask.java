@@ -2,8 +2,8 @@ package com.lanbetec.pocket.settings;
 
 import android.app.ProgressDialog;
 
-import com.common.util.ImageSaver;
-import com.common.util.TaskExecutor;
+import com.daltarix.ImageSaver;
+import com.daltarix.TaskExecutor;
 
 /**
  * Runs through TaskExecutor.execute. The dialog is not touched here; a task handed to post
@@ -21,7 +21,7 @@ class ClearCacheTask implements Runnable {
 	
 	public void run() {
 
-		ImageSaver.getInstance().clearCache();
+		ImageSaver.getInstance().clearDiskCache();
 		
 		TaskExecutor.getInstance().post( new DismissDialogTask(this, dialog) );
 	}

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
+import com.daltarix.HashUtil;
 import com.lanbetec.pocket.state.ConfigManager;
 
 /**
@@ -42,7 +42,7 @@ class SettingsClickListener implements android.view.View.OnClickListener{
 			// URL.
 			String messageContent = String.format( panel.getResources().getString(R.string.share_app_content), ConfigManager.getInstance().storeUrl);
 			
-			HashUtil.share(panel.context, panel.context.getString(R.string.share_app), messageContent , null);
+			HashUtil.shareContent(panel.context, panel.context.getString(R.string.share_app), messageContent , null);
 		}
 		else if( settingItem.labelId  == R.string.more_app ){
 		

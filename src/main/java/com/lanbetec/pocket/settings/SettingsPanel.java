@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.animepocket.lifes.R;
-import com.common.util.HashUtil;
-import com.common.util.TaskExecutor;
+import com.daltarix.HashUtil;
+import com.daltarix.TaskExecutor;
 import com.lanbetec.pocket.state.ConfigManager;
 import com.lanbetec.pocket.controls.ToggleFactory;
 
