@@ -38,6 +38,7 @@ public class RunApp {
 	public void run() throws Exception {
 		GalleryServer server = new GalleryServer(new File(System.getProperty("gallery", "stubs/gallery-sample")), 8765);
 		server.start();
+		AppTest.realClock();
 		try {
 			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			Views.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);

@@ -8,19 +8,17 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.lanbetec.favorites.ListItem;
+import com.lanbetec.pocket.AppTest;
 import com.lanbetec.pocket.Views;
 import com.lanbetec.pocket.personpage.MenuView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
 	@Test
 	public void welcomeOpensHomeWithDrawerMenu() {
