@@ -2,9 +2,12 @@ package com.lanbetec.pocket;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +30,17 @@ public final class Views {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	/** Draws each window into a bitmap; drawing runs scrollers and animations forward. */
+	public static void drawFrames() {
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			View root = windows.getRootView(name);
+			if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+		}
+	}
+
 	private static <T extends View> void collect(View v, Class<T> type, List<T> found) {
 		if (type.isInstance(v)) {
 			found.add(type.cast(v));
@@ -39,15 +53,19 @@ public final class Views {
 		}
 	}
 
-	/** Runs the main looper, letting pool threads post back, until the condition holds. */
+	/**
+	 * Runs the main looper and draws a frame of every window, as a device does, letting pool
+	 * threads post back, until the condition holds.
+	 */
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.nanoTime() / 1000000 + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			drawFrames();
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			if (System.currentTimeMillis() > end) {
+			if (System.nanoTime() / 1000000 > end) {
 				throw new AssertionError("timed out waiting");
 			}
 			try {
