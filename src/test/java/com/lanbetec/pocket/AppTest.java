@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: a fresh app state for each test (the app keeps its state in statics,
@@ -48,8 +49,10 @@ public abstract class AppTest {
 		set(HashUtil.class, "toast", null);
 		set(TaskExecutor.class, "instance", null);
 		set(MessageHub.class, "instance", null);
+		set(ConfigManager.class, "instance", null);
 		TaskExecutor.getInstance();
 		MessageHub.getInstance();
+		ConfigManager.getInstance().init(RuntimeEnvironment.getApplication());
 		gallery = tmp.newFolder("gallery");
 	}
 
