@@ -4,17 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.animepocket.lifes.R;
 import com.lanbetec.favorites.ListItem;
 import com.lanbetec.pocket.activity.HomePageActivity;
 import com.lanbetec.pocket.activity.WelcomeActivity;
 import com.lanbetec.pocket.controls.ActionBar;
 import com.lanbetec.pocket.detail.GalleryView;
-import com.lanbetec.pocket.detail.ThumbnailGrid;
 import com.lanbetec.pocket.personpage.MenuView;
 
 import gallery.GalleryServer;
@@ -46,7 +43,7 @@ public class RunApp {
 			System.out.println("launcher opened: " + next.getComponent().getShortClassName());
 			HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
 			GalleryView gallery = Views.first(home.getWindow().getDecorView(), GalleryView.class);
-			Views.await(() -> thumbnailSlots(gallery) > 0 && shownThumbnails(gallery) == thumbnailSlots(gallery));
+			Views.await(() -> Views.thumbnails(gallery, false) > 0 && Views.thumbnails(gallery, true) == Views.thumbnails(gallery, false));
 			ActionBar title = Views.first(gallery, ActionBar.class);
 			System.out.println("title: " + ((TextView) title.getChildAt(1)).getText());
 			ListView menu = Views.first(Views.first(home.getWindow().getDecorView(), MenuView.class), ListView.class);
@@ -55,28 +52,10 @@ public class RunApp {
 				System.out.println("drawer menu: " + item.title + (item.linkUrl != null ? " (" + item.linkUrl + ")" : ""));
 			}
 			System.out.println("gallery: " + Views.first(gallery, ViewPager.class).getAdapter().getCount() + " pages, "
-					+ thumbnailSlots(gallery) + " thumbnails on the first page, " + shownThumbnails(gallery)
+					+ Views.thumbnails(gallery, false) + " thumbnails on the first page, " + Views.thumbnails(gallery, true)
 					+ " of them loaded from http://localhost:" + server.port());
 		} finally {
 			server.stop();
 		}
-	}
-
-	private static int thumbnailSlots(GalleryView gallery) {
-		ThumbnailGrid page = Views.first(gallery, ThumbnailGrid.class);
-		int slots = 0;
-		for (ImageView v : page == null ? java.util.List.<ImageView>of() : Views.all(page, ImageView.class)) {
-			slots += v.getDrawable() != null ? 1 : 0;
-		}
-		return slots;
-	}
-
-	private static int shownThumbnails(GalleryView gallery) {
-		ThumbnailGrid page = Views.first(gallery, ThumbnailGrid.class);
-		int shown = 0;
-		for (ImageView v : page == null ? java.util.List.<ImageView>of() : Views.all(page, ImageView.class)) {
-			shown += v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() != R.drawable.preload ? 1 : 0;
-		}
-		return shown;
 	}
 }

@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
+
+import com.animepocket.lifes.R;
+import com.lanbetec.pocket.detail.ThumbnailGrid;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +33,20 @@ public final class Views {
 	public static <T extends View> T first(View root, Class<T> type) {
 		List<T> found = all(root, type);
 		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/**
+	 * Counts the thumbnails on the first page of a gallery that show a picture: any, or only those
+	 * loaded (not the preload placeholder).
+	 */
+	public static int thumbnails(View gallery, boolean loadedOnly) {
+		ThumbnailGrid page = first(gallery, ThumbnailGrid.class);
+		int n = 0;
+		for (ImageView v : page == null ? List.<ImageView>of() : all(page, ImageView.class)) {
+			Drawable d = v.getDrawable();
+			n += d != null && !(loadedOnly && shadowOf(d).getCreatedFromResId() == R.drawable.preload) ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** Draws each window into a bitmap; drawing runs scrollers and animations forward. */

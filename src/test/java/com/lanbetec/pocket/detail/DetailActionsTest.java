@@ -47,7 +47,7 @@ public class DetailActionsTest extends AppTest {
 		home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
 		gallery = Views.first(home.getWindow().getDecorView(), GalleryView.class);
 		detail = Views.first(gallery, ImageDetailView.class);
-		Views.await(() -> gallery.dataSource.size() == 3 && GalleryTest.loadedThumbnails(Views.first(gallery, ThumbnailGrid.class)) == 3);
+		Views.await(() -> gallery.dataSource.size() == 3 && Views.thumbnails(gallery, true) == 3);
 		Views.first(gallery, ThumbnailGrid.class).thumbnails[1].performClick();
 		FavoriteImage item = detail.currentItem;
 		Views.await(() -> GalleryTest.shown(detail) == ImageSaver.getInstance().getMemoryBitmap(item.elementUrl));

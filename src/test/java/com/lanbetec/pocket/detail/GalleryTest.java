@@ -36,14 +36,6 @@ public class GalleryTest extends AppTest {
 		return Views.first(home.getWindow().getDecorView(), GalleryView.class);
 	}
 
-	static int loadedThumbnails(ThumbnailGrid grid) {
-		int n = 0;
-		for (ImageView v : grid.thumbnails) {
-			n += v.getDrawable() instanceof BitmapDrawable && shadowOf(v.getDrawable()).getCreatedFromResId() != R.drawable.preload ? 1 : 0;
-		}
-		return n;
-	}
-
 	@Test
 	public void firstPageShowsSixThumbnailsAndDraggingPastTheLastPageLoadsTheNextServerPage() throws Exception {
 		addImages("1-Blue Sky", 61);
@@ -51,8 +43,7 @@ public class GalleryTest extends AppTest {
 		GalleryView gallery = openHome();
 		Views.await(() -> gallery.dataSource.size() == 60);
 		assertEquals(10, gallery.adapter.getCount());
-		ThumbnailGrid first = Views.first(gallery, ThumbnailGrid.class);
-		Views.await(() -> loadedThumbnails(first) == 6);
+		Views.await(() -> Views.thumbnails(gallery, true) == 6);
 
 		ViewPager pager = Views.first(gallery, ViewPager.class);
 		pager.setCurrentItem(9);
@@ -114,7 +105,7 @@ public class GalleryTest extends AppTest {
 		addImages("1-Blue Sky", 3);
 		startServer();
 		GalleryView gallery = openHome();
-		Views.await(() -> gallery.dataSource.size() == 3 && loadedThumbnails(Views.first(gallery, ThumbnailGrid.class)) == 3);
+		Views.await(() -> gallery.dataSource.size() == 3 && Views.thumbnails(gallery, true) == 3);
 		ImageDetailView detail = Views.first(gallery, ImageDetailView.class);
 		assertEquals(View.GONE, detail.getVisibility());
 

@@ -90,22 +90,13 @@ public class DrawerMenuTest extends AppTest {
 		Views.await(() -> gallery.getChildCount() > 0 && Views.all(gallery, com.lanbetec.pocket.detail.ThumbnailGrid.class).size() > 0);
 		click(5);
 		Views.await(() -> !drawer.isDrawerOpen(Gravity.LEFT) && pages(gallery) == 1 && title(gallery).equals("Green Forest")
-				&& thumbnails(gallery) == 3);
+				&& Views.thumbnails(gallery, false) == 3);
 		click(2);
-		Views.await(() -> title(gallery).equals("Recent updates") && thumbnails(gallery) == 5);
+		Views.await(() -> title(gallery).equals("Recent updates") && Views.thumbnails(gallery, false) == 5);
 	}
 
 	private static int pages(GalleryView gallery) {
 		return Views.first(gallery, android.support.v4.view.ViewPager.class).getAdapter().getCount();
-	}
-
-	private static int thumbnails(GalleryView gallery) {
-		int n = 0;
-		for (android.widget.ImageView v : Views.first(gallery, com.lanbetec.pocket.detail.ThumbnailGrid.class) == null ? List.<android.widget.ImageView>of()
-				: Views.all(Views.first(gallery, com.lanbetec.pocket.detail.ThumbnailGrid.class), android.widget.ImageView.class)) {
-			n += v.getDrawable() != null ? 1 : 0;
-		}
-		return n;
 	}
 
 	private static String title(GalleryView gallery) {
