@@ -50,7 +50,7 @@ public class ImageSaver
 		return instance;
 	}
 
-	private void saveBitmap(String path, Bitmap bm)
+	private boolean saveBitmap(String path, Bitmap bm)
 	{
 		FileOutputStream out = null;
 		File targetFile = new File(path);
@@ -61,8 +61,10 @@ public class ImageSaver
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
+			return true;
 		} catch (IOException e)
 		{
+			return false;
 		}
 	}
 
@@ -270,11 +272,9 @@ public class ImageSaver
 				pictureDir.mkdir();
 			}
 		}
-		// The file name is the current local time to the second, on a 12-hour clock with no AM/PM
-		// marker.
-		CharSequence timeSuffix = DateFormat.format("yyyy-MM-dd hh-mm-ss", (new Date()).getTime());
+		// The file name is the current local time to the second, on a 24-hour clock.
+		CharSequence timeSuffix = DateFormat.format("yyyy-MM-dd HH-mm-ss", (new Date()).getTime());
 		String path = pictureDir + "/" + timeSuffix + imageExt;
-		saveBitmap(path, bm);
-		return path;
+		return saveBitmap(path, bm) ? path : null;
 	}
 }

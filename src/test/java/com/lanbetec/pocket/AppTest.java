@@ -1,6 +1,7 @@
 package com.lanbetec.pocket;
 
 import com.daltarix.HashUtil;
+import com.daltarix.ImageSaver;
 import com.daltarix.TaskExecutor;
 import com.lanbetec.favorites.FavoriteImage;
 import com.lanbetec.favorites.GameRecord;
@@ -50,6 +51,8 @@ public abstract class AppTest {
 		set(TaskExecutor.class, "instance", null);
 		set(MessageHub.class, "instance", null);
 		set(ConfigManager.class, "instance", null);
+		set(ImageSaver.class, "instance", null);
+		ImageSaver.getInstance().init(RuntimeEnvironment.getApplication());
 		TaskExecutor.getInstance();
 		MessageHub.getInstance();
 		ConfigManager.getInstance().init(RuntimeEnvironment.getApplication());

@@ -27,8 +27,11 @@ import com.lanbetec.pocket.state.ConfigManager;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.List;
 import java.util.Scanner;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,6 +119,9 @@ public class DetailActionsTest extends AppTest {
 	public void exportSetsTheWallpaperAndSavesToTheGalleryAndTheSdCard() throws Exception {
 		openDetail();
 		com.lanbetec.pocket.HostWallpaperShadow.wallpaper = null;
+		// An afternoon here, so that the SD copy's name shows a 24-hour clock.
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - LocalTime.now(ZoneOffset.UTC).getHour())));
 		String[] toasts = { "Wallpaper set", "Image saved", "Image saved" };
 		for (int which = 0; which < 3; which++) {
 			ShadowToast.reset();
@@ -125,10 +131,21 @@ public class DetailActionsTest extends AppTest {
 			String expected = toasts[which];
 			Views.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 		}
+		TimeZone.setDefault(zone);
 		File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "oohapp").listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].length() > 0);
+		assertTrue(saved[0].getName(), saved[0].getName().matches(".* 1[56]-\\d\\d-\\d\\d\\.jpg"));
 		assertNotNull(com.lanbetec.pocket.HostWallpaperShadow.wallpaper);
+	}
+
+	@Test
+	public void exportToAnUnwritableSdFolderShowsTheFailureToast() throws Exception {
+		openDetail();
+		new File(android.os.Environment.getExternalStorageDirectory(), "oohapp").createNewFile();
+		GalleryTest.buttons(detail)[1].performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
+		Views.await(() -> "Saving failed".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
