@@ -57,7 +57,7 @@ public class Uploader {
             httpurlconnection.setRequestProperty("Content-Type", (new StringBuilder("multipart/form-data;boundary=")).append(boundary).toString());
             DataOutputStream dataoutputstream = new DataOutputStream(httpurlconnection.getOutputStream());
             dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-            dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"Filename\"\r\n\r\n")).append(imageName).append("\r\n").toString());
+            dataoutputstream.write((new StringBuilder("Content-Disposition: form-data; name=\"Filename\"\r\n\r\n")).append(imageName).append("\r\n").toString().getBytes("UTF-8"));
             dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
             dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"category_id\"\r\n\r\n")).append(categoryId).append("\r\n").toString());
             dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
@@ -66,12 +66,12 @@ public class Uploader {
 
             if (comment != null && !comment.equals("")) {
                 dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-                dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"comment\"\r\n\r\n")).append(comment).append("\r\n").toString());
+                dataoutputstream.write((new StringBuilder("Content-Disposition: form-data; name=\"comment\"\r\n\r\n")).append(comment).append("\r\n").toString().getBytes("UTF-8"));
             }
 
             if (author != null && !author.equals("")) {
                 dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-                dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"author\"\r\n\r\n")).append(author).append("\r\n").toString());
+                dataoutputstream.write((new StringBuilder("Content-Disposition: form-data; name=\"author\"\r\n\r\n")).append(author).append("\r\n").toString().getBytes("UTF-8"));
             }
 
 
@@ -81,7 +81,7 @@ public class Uploader {
             dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
             dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"token\"\r\n\r\n")).append(token).append("\r\n").toString());
             dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-            dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"Filedata\"; filename=\"")).append(imageName).append("\"\r\n").toString());
+            dataoutputstream.write((new StringBuilder("Content-Disposition: form-data; name=\"Filedata\"; filename=\"")).append(imageName).append("\"\r\n").toString().getBytes("UTF-8"));
             dataoutputstream.writeBytes((new StringBuilder("Content-Type: application/octet-stream")).append("\r\n").toString());
             dataoutputstream.writeBytes("\r\n");
 

@@ -111,8 +111,28 @@ public class UploadTest extends AppTest {
 		assertTrue(info, info.contains("\"author\":\"Aiko\",\"comment\":\"a blue one\",\"file\":\"My Upload.jpg\""));
 	}
 
+	@Test
+	public void nonAsciiTitleAuthorAndCommentReachTheServerIntact() throws Exception {
+		addImages("1-Blue Sky", 1);
+		startServer();
+		File image = new File(Environment.getExternalStorageDirectory(), "a.jpg");
+		Files.copy(new File(gallery, "1-Blue Sky/img000.jpg").toPath(), image.toPath());
+		UploadActivity upload = Robolectric.buildActivity(UploadActivity.class,
+				new Intent().putExtra("catID", "1").putExtra("catName", "Blue Sky")).setup().get();
+		pickFile(upload, "a.jpg");
+		((EditText) upload.findViewById(R.id.photo_name)).setText("雪の朝");
+		((EditText) upload.findViewById(R.id.photo_author)).setText("健二");
+		((EditText) upload.findViewById(R.id.photo_desc)).setText("朝の光");
+		upload.findViewById(R.id.upload).performClick();
+		Views.await(() -> "Upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
+		String list = get("/quick_ws.php?format=json&method=pwg.categories.getImages&cat_id=1&derivatives=thumb&page=0&per_page=60");
+		String id = list.replaceAll(".*\\{\"id\":\"(\\d+)\",\"element_url\":\"[^\"]*%E9%9B%AA%E3%81%AE%E6%9C%9D\\.jpg\".*", "$1");
+		String info = get("/quick_ws.php?format=json&method=pwg.images.getInfo&derivatives=nothing&image_id=" + id);
+		assertTrue(info, info.contains("\"author\":\"健二\",\"comment\":\"朝の光\",\"file\":\"雪の朝.jpg\""));
+	}
+
 	private static String get(String path) throws Exception {
-		try (Scanner s = new Scanner(new URL(ConfigManager.getInstance().serverUrl + path).openStream())) {
+		try (Scanner s = new Scanner(new URL(ConfigManager.getInstance().serverUrl + path).openStream(), "UTF-8")) {
 			return s.nextLine();
 		}
 	}
