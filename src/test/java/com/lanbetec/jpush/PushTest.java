@@ -74,6 +74,19 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
+	public void leavingASecondHomeScreenKeepsTheFirstOnesDrawerRebuildingOnPush() {
+		List cats = new ArrayList();
+		cats.add(saved("2"));
+		FavoriteCategory.saveCategories(cats);
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		ListView menu = Views.first(Views.first(home.getWindow().getDecorView(), MenuView.class), ListView.class);
+		Robolectric.buildActivity(HomePageActivity.class).setup().pause().stop().destroy();
+
+		push("UpdateCategories", "{\"cats\":\"2\"}");
+		assertEquals(View.VISIBLE, menu.getAdapter().getView(5, null, menu).findViewById(R.id.status).getVisibility());
+	}
+
+	@Test
 	public void upgradeAndAdIdMessagesAreStoredAndNotificationsCanBeTurnedOff() {
 		push("SoftwareUpgrade", "{\"packagename\":\"com.example.newer\",\"code\":5}");
 		assertEquals("com.example.newer", ConfigManager.getInstance().getNewPackageName());

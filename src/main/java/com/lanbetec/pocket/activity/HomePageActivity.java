@@ -84,6 +84,7 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 		params.gravity = Gravity.LEFT;
 		menuView.setLayoutParams(params);
 		drawerLayout.addView(menuView);
+		drawerMenu = menuView;
 		registerMessageListener();
 		rootLayout.postDelayed(new HomeRefreshTask(this), 10000);
 	}
@@ -132,14 +133,15 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 
 	@Override
 	public void onDestroy() {
-		// The ad is destroyed before super. Clearing the hub removes every listener, including
-		// those from other screens, because the hub is shared.
+		// The ad is destroyed before super. Only this screen's listeners leave the shared hub, so
+		// another home screen keeps its own.
 		if (adView != null) {
 			adView.destroy();
 		}
 		super.onDestroy();
 		ImageSaver.getInstance().reset();
-		MessageHub.getInstance().clearListeners();
+		MessageHub.getInstance().removeListener(messageHandler);
+		drawerMenu.removeMessageListener();
 	}
 
 	@Override
@@ -156,8 +158,9 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 	private boolean upgradeShown = false;
 
 	private void registerMessageListener() {
-		// This listener is removed only by clearListeners in onDestroy.
-		MessageHub.getInstance().addListener(new HomeMessageHandler(this));
+		// This listener is removed in onDestroy.
+		messageHandler = new HomeMessageHandler(this);
+		MessageHub.getInstance().addListener(messageHandler);
 		
 	}
 	final void closeMenu() {
@@ -167,6 +170,8 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 	private FrameLayout rootLayout;
 	private DrawerLayout drawerLayout;
 	private GalleryView menuView;
+	private MenuView drawerMenu;
+	private HomeMessageHandler messageHandler;
 	private AdView adView;
 
 }

@@ -33,6 +33,8 @@ public class MenuView extends LinearLayout implements ImageLoadListener {
 	Context context;
 	/** The image cache. */
 	private ImageLoader imageLoader;
+	/** The listener this view added to MessageHub. */
+	private final MenuMessageListener messageListener;
 
 	/**
 	 * Instantiates a new menu view.
@@ -47,8 +49,14 @@ public class MenuView extends LinearLayout implements ImageLoadListener {
 		cache.setListener(this);
 		imageLoader = cache;
 		// From here on, message 1001 from MessageHub rebuilds the menu.
-		MessageHub.getInstance().addListener(new MenuMessageListener(this));
+		messageListener = new MenuMessageListener(this);
+		MessageHub.getInstance().addListener(messageListener);
 		setupList();
+	}
+
+	/** Removes this view's listener from MessageHub, leaving other screens' listeners. */
+	public void removeMessageListener() {
+		MessageHub.getInstance().removeListener(messageListener);
 	}
 
 	/**

@@ -42,5 +42,8 @@ public  class MessageHub {
 	public void addListener(MessageListener listener) {
 		listeners.add(listener);
 	}
+	public void removeListener(MessageListener listener) {
+		listeners.remove(listener);
+	}
 	private Handler handler;
 }
