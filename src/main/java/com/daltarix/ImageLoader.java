@@ -44,6 +44,10 @@ public class ImageLoader
 		options.inJustDecodeBounds = true;
 
 		byte[] stream = readBytes(input);
+		if (null == stream)
+		{
+			return null;
+		}
 
 		BitmapFactory.decodeByteArray(stream, 0, stream.length, options);
 		int thisWidth = options.outWidth;
@@ -82,10 +86,11 @@ public class ImageLoader
 	final Bitmap downloadBitmap(String urlStr)
 	{
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try
 		{
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(60000);
 			conn.connect();
@@ -97,9 +102,14 @@ public class ImageLoader
 				ImageSaver.getInstance().saveImage(urlStr, bitmap);
 				inputStream.close();
 			}
-			conn.disconnect();
 		} catch (Exception e)
 		{
+		} finally
+		{
+			if (null != conn)
+			{
+				conn.disconnect();
+			}
 		}
 
 		return bitmap;
@@ -143,8 +153,9 @@ public class ImageLoader
 			inputBuffer.close();
 		} catch (IOException e)
 		{
+			// A read error gives null, so a cut-off download is not decoded as an image.
+			return null;
 		}
-		// After a read error, the bytes read so far are returned.
 		return outputBuffer.toByteArray();
 	}
 

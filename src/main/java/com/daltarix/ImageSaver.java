@@ -52,15 +52,12 @@ public class ImageSaver
 
 	private boolean saveBitmap(String path, Bitmap bm)
 	{
-		FileOutputStream out = null;
 		File targetFile = new File(path);
-		try
+		try (FileOutputStream out = new FileOutputStream(targetFile))
 		{
-			out = new FileOutputStream(targetFile);
 			// JPEG at quality 100, the highest; any transparency in the bitmap is not kept.
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 			return true;
 		} catch (IOException e)
 		{
@@ -95,13 +92,10 @@ public class ImageSaver
 	public void saveJson(String url, String json)
 	{
 		File targetFile = new File(jsonPath(url));
-		BufferedOutputStream out = null;
-		try
+		try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(targetFile)))
 		{
-			out = new BufferedOutputStream(new FileOutputStream(targetFile));
 			out.write(json.getBytes());
 			out.flush();
-			out.close();
 
 		} catch (FileNotFoundException e)
 		{
@@ -142,9 +136,8 @@ public class ImageSaver
 				} else
 				{
 					StringBuffer buf = new StringBuffer();
-					try
+					try (BufferedReader reader = new BufferedReader(new FileReader(cacheFile)))
 					{
-						BufferedReader reader = new BufferedReader(new FileReader(cacheFile));
 						String line;
 						while ((line = reader.readLine()) != null)
 						{
@@ -152,15 +145,14 @@ public class ImageSaver
 							// without them.
 							buf.append(line);
 						}
-						reader.close();
+						// An empty file yields "" rather than null. After a read error nothing
+						// is returned, as when the file is missing.
+						json = buf.toString();
 
 					} catch (IOException e)
 					{
 						e.getStackTrace();
 					}
-					// An empty file yields "" rather than null. After a read error, whatever was
-					// read before it is returned.
-					json = buf.toString();
 				}
 			}
 		}
@@ -180,7 +172,7 @@ public class ImageSaver
 		}
 	}
 
-	public void putMemoryBitmap(String url, Bitmap bm)
+	public synchronized void putMemoryBitmap(String url, Bitmap bm)
 	{
 		if (null != bm)
 		{
@@ -228,7 +220,7 @@ public class ImageSaver
 		}
 	}
 
-	public Bitmap getMemoryBitmap(String url)
+	public synchronized Bitmap getMemoryBitmap(String url)
 	{
 		if (memoryCache.containsKey(url))
 		{

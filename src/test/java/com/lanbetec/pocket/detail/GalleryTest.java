@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.animepocket.lifes.R;
+import com.daltarix.ImageLoadListener;
+import com.daltarix.ImageLoader;
 import com.daltarix.ImageSaver;
 import com.lanbetec.favorites.FavoriteImage;
 import com.lanbetec.pocket.AppTest;
@@ -21,8 +23,13 @@ import com.lanbetec.pocket.Views;
 import com.lanbetec.pocket.activity.HomePageActivity;
 import com.lanbetec.pocket.state.ConfigManager;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -131,6 +138,40 @@ public class GalleryTest extends AppTest {
 		assertTrue(gallery.handleBack());
 		Views.await(() -> detail.getVisibility() == View.GONE);
 		assertTrue(!gallery.handleBack());
+	}
+
+	@Test
+	public void anImageCutOffMidwayIsReportedAsFailedAndNotCached() throws Exception {
+		byte[] jpeg = Files.readAllBytes(new File("stubs/gallery-sample/1-Blue Sky/sky1.jpg").toPath());
+		ServerSocket listen = new ServerSocket(0);
+		new Thread(() -> {
+			try (Socket s = listen.accept()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+				while (!request.readLine().isEmpty()) {
+				}
+				s.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(jpeg.length) + "\r\n").getBytes());
+				s.getOutputStream().write(jpeg, 0, jpeg.length / 2);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}).start();
+		String url = "http://localhost:" + listen.getLocalPort() + "/cut.jpg";
+		String[] result = new String[1];
+		ImageLoader loader = new ImageLoader(1);
+		loader.setListener(new ImageLoadListener() {
+			public void onImageLoaded(String u, Bitmap bitmap) {
+				result[0] = "loaded";
+			}
+
+			public void onLoadFailed(String u) {
+				result[0] = "failed";
+			}
+		});
+		assertNull(loader.loadBitmap(url));
+		Views.await(() -> result[0] != null);
+		listen.close();
+		assertEquals("failed", result[0]);
+		assertNull(ImageSaver.getInstance().getBitmap(url));
 	}
 
 	static Bitmap shown(ImageDetailView detail) {
