@@ -46,13 +46,11 @@ public class FavoriteCategory {
 	 */
 	public static List loadCategories(){
 		List list = null;
-		try {
-			FileInputStream is = new FileInputStream(MainApplication.appContext.getFilesDir()+"/fav_categories.csv");
+		try (FileInputStream is = new FileInputStream(MainApplication.appContext.getFilesDir()+"/fav_categories.csv")) {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			list = parseSavedCategories(new JSONObject(new String(buffer)));
-			is.close();
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}
@@ -82,40 +80,45 @@ public class FavoriteCategory {
 					}
 					long lastReview = ConfigManager.getInstance().getLastReviewTimestamp();
 					for ( int x = 0; x < categories.length(); ++x ){
-						JSONObject cat = categories.getJSONObject(x);
-						FavoriteCategory c = new FavoriteCategory();
-						c.id = cat.getString("id");
-						String defattl = cat.getString("name");
-						String title = null;
+						try {
+							JSONObject cat = categories.getJSONObject(x);
+							FavoriteCategory c = new FavoriteCategory();
+							c.id = cat.getString("id");
+							String defattl = cat.getString("name");
+							String title = null;
 						
-						String[] catarr = mapping.get(c.id);
-						// Rows need four columns because index can reach 3. searchKey is all
-						// columns plus the server name, lowercased. For example, row
-						// {"7","Cats","A","B"} with name "Pets" gives "7catsabpets".
-						if ( catarr != null && catarr.length >= 4 ){
-							c.searchKey = join(catarr) + defattl;
-							c.searchKey = c.searchKey.toLowerCase();
-							title = catarr[index];
-						}
-						// An empty or absent localized title falls back to the server name.
-						if ( title != null && !title.equals("")){
-							defattl = title;
-						}
-						c.title = defattl;
-						c.totalImages = cat.getString("total_nb_images");
-						c.thumbUrl = cat.getString("tn_url");
-						c.date = cat.getLong("date");
-						if ( c.date >= lastReview ){
-							c.isNew = true;
-						}
-						if ( !c.isNew ){
-							// Keyed by title, so two categories with the same title keep only the
-							// later one. The title is listed twice, and the contains check below
-							// stops a double add.
-							nonnewlist.put(c.title, c);
-							titles.add(c.title);
-						} else {
-							list.add(c);
+							String[] catarr = mapping.get(c.id);
+							// Rows need four columns because index can reach 3. searchKey is all
+							// columns plus the server name, lowercased. For example, row
+							// {"7","Cats","A","B"} with name "Pets" gives "7catsabpets".
+							if ( catarr != null && catarr.length >= 4 ){
+								c.searchKey = join(catarr) + defattl;
+								c.searchKey = c.searchKey.toLowerCase();
+								title = catarr[index];
+							}
+							// An empty or absent localized title falls back to the server name.
+							if ( title != null && !title.equals("")){
+								defattl = title;
+							}
+							c.title = defattl;
+							c.totalImages = cat.getString("total_nb_images");
+							c.thumbUrl = cat.getString("tn_url");
+							c.date = cat.getLong("date");
+							if ( c.date >= lastReview ){
+								c.isNew = true;
+							}
+							if ( !c.isNew ){
+								// Keyed by title, so two categories with the same title keep only the
+								// later one. The title is listed twice, and the contains check below
+								// stops a double add.
+								nonnewlist.put(c.title, c);
+								titles.add(c.title);
+							} else {
+								list.add(c);
+							}
+						} catch ( JSONException jex ){
+							// a malformed entry ends the list; the entries before it are kept
+							break;
 						}
 					}
 					Collator collator = null;
@@ -148,9 +151,8 @@ public class FavoriteCategory {
 	public static void saveCategories(List categories){
 		String json = toJson(categories);
 		if ( json != null ){
-			try {
-				BufferedReader reader = new BufferedReader(new StringReader(json));
-				BufferedWriter writer = new BufferedWriter(new FileWriter(MainApplication.appContext.getFilesDir()+"/fav_categories.csv"));
+			try (BufferedReader reader = new BufferedReader(new StringReader(json));
+					BufferedWriter writer = new BufferedWriter(new FileWriter(MainApplication.appContext.getFilesDir()+"/fav_categories.csv"))) {
 				char[] buf = new char[1024];
 				int size = 0;
 				while ( true ){
@@ -160,8 +162,6 @@ public class FavoriteCategory {
 					writer.write(buf, 0, size);
 				}
 				writer.flush();
-				writer.close();
-				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

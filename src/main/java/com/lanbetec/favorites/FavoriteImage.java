@@ -40,14 +40,12 @@ public class FavoriteImage {
 		List list = null;
 		if ( cache != null )
 			return cache;
-		try {
-			FileInputStream is = new FileInputStream(getFilePath());
+		try (FileInputStream is = new FileInputStream(getFilePath())) {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			list = parseFavorites(new JSONObject(new String(buffer)));
 			cache = list;
-			is.close();
 		} catch (Exception ex){
 		}
 		if ( cache == null )
@@ -164,9 +162,8 @@ public class FavoriteImage {
 		List list = cache;
 		String json = toJson(list);
 		if ( json != null ){
-			try {
-				BufferedReader reader = new BufferedReader(new StringReader(json));
-				BufferedWriter writer = new BufferedWriter(new FileWriter(getFilePath()));
+			try (BufferedReader reader = new BufferedReader(new StringReader(json));
+					BufferedWriter writer = new BufferedWriter(new FileWriter(getFilePath()))) {
 				char[] buf = new char[1024];
 				int size = 0;
 				while ( true ){
@@ -176,8 +173,6 @@ public class FavoriteImage {
 					writer.write(buf, 0, size);
 				}
 				writer.flush();
-				writer.close();
-				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -71,13 +71,11 @@ public class GameRecord {
 		List list = null;
 		if ( records != null )
 			return records;
-		try {
-			FileInputStream is = new FileInputStream(MainApplication.appContext.getFilesDir()+"/jigsawgame_records.csv");
+		try (FileInputStream is = new FileInputStream(MainApplication.appContext.getFilesDir()+"/jigsawgame_records.csv")) {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			list = parseRecords(new JSONObject(new String(buffer)));
-			is.close();
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}
@@ -126,9 +124,8 @@ public class GameRecord {
 		// Every save rewrites the whole file.
 		String json = toJson(records);
 		if ( json != null ){
-			try {
-				BufferedReader reader = new BufferedReader(new StringReader(json));
-				BufferedWriter writer = new BufferedWriter(new FileWriter(MainApplication.appContext.getFilesDir()+"/jigsawgame_records.csv"));
+			try (BufferedReader reader = new BufferedReader(new StringReader(json));
+					BufferedWriter writer = new BufferedWriter(new FileWriter(MainApplication.appContext.getFilesDir()+"/jigsawgame_records.csv"))) {
 				char[] buf = new char[1024];
 				int size = 0;
 				while ( true ){
@@ -138,8 +135,6 @@ public class GameRecord {
 					writer.write(buf, 0, size);
 				}
 				writer.flush();
-				writer.close();
-				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -39,10 +39,19 @@ public class GameRecordTest extends AppTest {
 	}
 
 	@Test
-	public void scoresSortBestFirstAndStopAtAMalformedEntry() throws Exception {
+	public void scoresSortBestFirstWithTiesAndStopAtAMalformedEntry() throws Exception {
 		List scores = ScoreEntry.parseScores(new JSONArray("[{\"name\":\"a\",\"score\":1},{\"name\":\"b\",\"score\":3},{\"name\":\"c\"},{\"name\":\"d\",\"score\":9}]"));
 		assertEquals(2, scores.size());
 		assertEquals("b", ((ScoreEntry) scores.get(0)).name);
 		assertEquals(0, ScoreEntry.parseScores(null).size());
+
+		JSONArray tied = new JSONArray();
+		for (int i = 0; i < 32; i++) {
+			tied.put(new org.json.JSONObject().put("name", "p" + i).put("score", i % 3));
+		}
+		List many = ScoreEntry.parseScores(tied);
+		assertEquals(32, many.size());
+		assertEquals(2, ((ScoreEntry) many.get(0)).score);
+		assertEquals(0, ((ScoreEntry) many.get(31)).score);
 	}
 }
