@@ -76,6 +76,7 @@ public class FileUtils {
 				mimeRegistry = parser.parse(resourceparser);
 			} catch(Exception mimeTypesParseException) {
 			}
+			resourceparser.close();
 		}
 		return mimeRegistry;
 	}

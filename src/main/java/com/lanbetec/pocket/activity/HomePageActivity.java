@@ -86,7 +86,8 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 		drawerLayout.addView(menuView);
 		drawerMenu = menuView;
 		registerMessageListener();
-		rootLayout.postDelayed(new HomeRefreshTask(this), 10000);
+		refreshTask = new HomeRefreshTask(this);
+		rootLayout.postDelayed(refreshTask, 10000);
 	}
 
 	@Override
@@ -133,12 +134,13 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 
 	@Override
 	public void onDestroy() {
-		// The ad is destroyed before super. Only this screen's listeners leave the shared hub, so
-		// another home screen keeps its own.
+		// The ad is destroyed before super, and a refresh still waiting is dropped. Only this
+		// screen's listeners leave the shared hub, so another home screen keeps its own.
 		if (adView != null) {
 			adView.destroy();
 		}
 		super.onDestroy();
+		rootLayout.removeCallbacks(refreshTask);
 		ImageSaver.getInstance().reset();
 		MessageHub.getInstance().removeListener(messageHandler);
 		drawerMenu.removeMessageListener();
@@ -172,6 +174,7 @@ public class HomePageActivity extends BaseActivity implements PageCallbacks {
 	private GalleryView menuView;
 	private MenuView drawerMenu;
 	private HomeMessageHandler messageHandler;
+	private HomeRefreshTask refreshTask;
 	private AdView adView;
 
 }

@@ -105,17 +105,20 @@ public class ApiClient {
 
     final String fetchText(final String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection)(new URL(url)).openConnection();
-        conn.setConnectTimeout(30000);
-        conn.setReadTimeout(30000);
-        conn.setRequestMethod("GET");
-        conn.connect();
         String result = null;
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            InputStream input = conn.getInputStream();
-            result = new String(readAllBytes(input));
-            input.close();
+        try {
+            conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
+            conn.setRequestMethod("GET");
+            conn.connect();
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                InputStream input = conn.getInputStream();
+                result = new String(readAllBytes(input));
+                input.close();
+            }
+        } finally {
+            conn.disconnect();
         }
-        conn.disconnect();
         return result;
     }
 
@@ -199,8 +202,9 @@ public class ApiClient {
         ImageDetail detail = null;
         if (imageId != null ) {
             final String url = this.resolveUrl("/quick_ws.php?format=json&method=pwg.images.getInfo&derivatives=nothing&image_id=" + imageId);
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection)(new URL(url)).openConnection();
+                conn = (HttpURLConnection)(new URL(url)).openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(60000);
                 conn.connect();
@@ -213,6 +217,9 @@ public class ApiClient {
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
         }
         return detail;

@@ -48,8 +48,9 @@ public class Uploader {
         byte[] tokenInput = (new StringBuilder(String.valueOf(timestamp))).append("upload_key").toString().getBytes();
         String token = HashUtil.md5(tokenInput);
         String boundary = (new StringBuilder("----------")).append(token).toString();
+        HttpURLConnection httpurlconnection = null;
         try {
-            HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(uploadUrl)).openConnection();
+            httpurlconnection = (HttpURLConnection)(new URL(uploadUrl)).openConnection();
             httpurlconnection.setDoInput(true);
             httpurlconnection.setDoOutput(true);
             httpurlconnection.setUseCaches(false);
@@ -89,12 +90,15 @@ public class Uploader {
             byte buffer[] = new byte[1024];
 
             int length;
-            for(; (length = fileinputstream.read(buffer)) != -1; dataoutputstream.write(buffer, 0, length)) { }
+            try {
+                for(; (length = fileinputstream.read(buffer)) != -1; dataoutputstream.write(buffer, 0, length)) { }
+            } finally {
+                fileinputstream.close();
+            }
             String lineEnd = "\r\n";
             dataoutputstream.writeBytes(lineEnd);
             String closingBoundary = (new StringBuilder("--")).append(boundary).append("--").append("\r\n").toString();
             dataoutputstream.writeBytes(closingBoundary);
-            fileinputstream.close();
             dataoutputstream.flush();
             InputStream inputstream = httpurlconnection.getInputStream();
             StringBuffer stringbuffer = new StringBuffer();
@@ -113,6 +117,10 @@ public class Uploader {
             while (true);
         } catch (Exception exception) {
             // any failure counts as an unsuccessful upload
+        } finally {
+            // releases the connection and its response stream
+            if (httpurlconnection != null)
+                httpurlconnection.disconnect();
         }
         return flag;
     }

@@ -21,11 +21,12 @@ class ImageLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		Bitmap bitmap = null;
 		try {
-			Bitmap bitmap = ImageSaver.getInstance().getBitmap(imagePath);
-			this.detailView.post(new ImageLoadResultRunnable(this, this.imagePath, bitmap));
+			bitmap = ImageSaver.getInstance().getBitmap(imagePath);
 		} catch (Exception e) {
 		}
+		this.detailView.post(new ImageLoadResultRunnable(this, this.imagePath, bitmap));
 	}
 
 }

@@ -276,10 +276,9 @@ public class ZoomImageView extends ImageView
 		default:
 			break;
 		}
-		this.setImageMatrix(matrix);
-
-		// clamp the scale if required
+		// clamp the scale if required, before the matrix is shown
 		clampScale();
+		this.setImageMatrix(matrix);
 
 		// The detector sees each event after the matrix update. Returning true keeps the event
 		// stream coming.

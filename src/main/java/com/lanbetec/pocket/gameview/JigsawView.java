@@ -266,9 +266,13 @@ public class JigsawView extends View {
 	
 	/**
 	 * Resets state and rebuilds the tiles in solved order, then schedules the shuffle 1.5 s later.
-	 * Removing any pending task first keeps a restart from shuffling twice.
+	 * Removing any pending task first keeps a restart from shuffling twice. Without an image, as
+	 * while it loads, there is nothing to cut and nothing happens.
 	 */
 	public void startGame() {
+			if (sourceBitmap == null) {
+				return;
+			}
 		    this.animating=false;
 		    this.gameActive = false;
 		    this.moveCount=0;

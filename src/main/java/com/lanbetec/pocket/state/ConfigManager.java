@@ -188,8 +188,7 @@ public class ConfigManager {
 	 * previous value. The failure is only logged.
 	 */
 	private void loadConfig() {
-		try {
-			InputStream inputStream = context.getResources().openRawResource(R.raw.app_config);
+		try (InputStream inputStream = context.getResources().openRawResource(R.raw.app_config)) {
 			byte[] bytes = new byte[inputStream.available()];
 			inputStream.read(bytes);
 			String text = EncodingUtils.getString(bytes, "UTF-8");
@@ -199,7 +198,6 @@ public class ConfigManager {
 			storeUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
 			admobKey = jsConfig.getString("admob");
 			feedbackUrl = jsConfig.getString("app_feedback");
-			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -183,6 +183,20 @@ public class GameTest extends AppTest {
 	}
 
 	@Test
+	public void aNewLevelChosenWhileThereIsNoImageRestartsNothing() throws Exception {
+		startServer();
+		server.stop();
+		PlayJigsawGameActivity game = Robolectric.buildActivity(PlayJigsawGameActivity.class).setup().get();
+		GameView view = Views.first(game.getWindow().getDecorView(), GameView.class);
+		Views.await(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+		Views.first(Views.first(game.getWindow().getDecorView(), ActionBar.class).getChildAt(2), Button.class).performClick();
+		Spinner level = Views.first(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), Spinner.class);
+		level.getOnItemSelectedListener().onItemSelected(level, null, 2, 2);
+		assertEquals(2, ConfigManager.getInstance().getGameLevel());
+		assertEquals(null, view.gameBoard.getBitmap());
+	}
+
+	@Test
 	public void theListOffersReloadWhenTheServerIsDownAndLoadsOnceItIsBack() throws Exception {
 		addImages("1-Blue Sky", 1);
 		startServer();
