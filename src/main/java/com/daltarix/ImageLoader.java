@@ -79,7 +79,7 @@ public class ImageLoader
 		{
 			activeCount++;
 			String url = (String) pendingUrls.remove(0);
-			TaskExecutor2.getInstance().execute(new BitmapLoadTask(this, url));
+			BackgroundLoader.getInstance().execute(new BitmapLoadTask(this, url));
 		}
 	}
 

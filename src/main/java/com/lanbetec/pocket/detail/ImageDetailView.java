@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.animepocket.lifes.R;
-import com.daltarix.TaskExecutor2;
+import com.daltarix.BackgroundLoader;
 import com.daltarix.HashUtil;
 import com.daltarix.ImageLoadListener;
 import com.daltarix.ImageLoader;
@@ -107,7 +107,7 @@ public class ImageDetailView extends FrameLayout implements ImageLoadListener {
 	final void loadInBackground(String imageKey) {
 		if (!loadingImage) {
 			loadingImage = true;
-			TaskExecutor2.getInstance().execute(
+			BackgroundLoader.getInstance().execute(
 					new ImageLoadRunnable(this, imageKey));
 		}
 	}

@@ -7,23 +7,23 @@ import java.util.concurrent.Executors;
  * Shared pool of 12 threads, created on the first execute. After shutdown the next execute builds
  * a fresh pool.
  */
-public class TaskExecutor2
+public class BackgroundLoader
 {
 
 	private ExecutorService pool;
-	private static TaskExecutor2 instance = null;
+	private static BackgroundLoader instance = null;
 
-	private TaskExecutor2()
+	private BackgroundLoader()
 	{
 		// The constructor registers itself, so getInstance only has to call it.
 		instance = this;
 	}
 
-	public static TaskExecutor2 getInstance()
+	public static BackgroundLoader getInstance()
 	{
 		if (instance == null)
 		{
-			new TaskExecutor2();
+			new BackgroundLoader();
 		}
 		return instance;
 	}
