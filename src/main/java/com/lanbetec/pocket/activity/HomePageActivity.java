@@ -14,23 +14,23 @@ import com.daltarix.ImageSaver;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lanbetec.pocket.detail.GalleryView;
-import com.lanbetec.pocket.detail.PageCallbacks;
+import com.lanbetec.pocket.detail.OnClickMenuListener;
 import com.lanbetec.pocket.personpage.MenuView;
 import com.lanbetec.pocket.state.AdFactory;
 import com.lanbetec.pocket.state.ConfigManager;
 import com.lanbetec.pocket.state.MessageHub;
 
-public class HomePageActivity extends BaseActivity implements PageCallbacks {
+public class HomePageActivity extends BaseActivity implements OnClickMenuListener {
 	
 	InterstitialAd interstitialAd;
 
 	@Override
-	public void onLoadStart() {
+	public void onMenuClick() {
 		drawerLayout.openDrawer(3);
 	}
 
 	@Override
-	public void onLoadEnd() {
+	public void onSettingClick() {
 		startActivity(new Intent(this, SettingActivity.class));
 	}
 

@@ -47,7 +47,7 @@ public class GalleryView extends FrameLayout implements ImageLoadListener,
 	ImageLoader listeners;
 	private PageLoadTask loadTask;
 	String query;
-	PageCallbacks menuListener;
+	OnClickMenuListener menuListener;
 
 	/**
 	 * setupAds builds the ad container and then calls setupPanels to fill it, so every panel
@@ -291,7 +291,7 @@ public class GalleryView extends FrameLayout implements ImageLoadListener,
 		return handled;
 	}
 
-	public void setOnClickMenuListener(PageCallbacks listener) {
+	public void setOnClickMenuListener(OnClickMenuListener listener) {
 		this.menuListener = listener;
 	}
 

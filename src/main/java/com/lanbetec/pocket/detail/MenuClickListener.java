@@ -13,9 +13,9 @@ class MenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The left title button calls onLoadStart on the registered callbacks, if there are any.
+		// The left title button calls onMenuClick on the registered listener, if there is one.
 		if (view.menuListener != null) {
-			view.menuListener.onLoadStart();
+			view.menuListener.onMenuClick();
 		}
 	}
 

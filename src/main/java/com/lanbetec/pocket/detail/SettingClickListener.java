@@ -13,9 +13,9 @@ class SettingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The right title button calls onLoadEnd; without a listener it does nothing.
+		// The right title button calls onSettingClick; without a listener it does nothing.
 		if (view.menuListener != null) {
-			view.menuListener.onLoadEnd();
+			view.menuListener.onSettingClick();
 		}
 	}
 
