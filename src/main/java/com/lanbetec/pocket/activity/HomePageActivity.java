@@ -41,7 +41,7 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 			handled = true;
 			// Action 0 is ACTION_DOWN.
 			if (event.getRepeatCount() == 0 && event.getAction() == 0) {
-				if (menuView != null && menuView.handleBack()) {
+				if (galleryView != null && galleryView.handleBack()) {
 					return handled;
 				}
 				if (drawerLayout.isDrawerOpen(3)) {
@@ -72,13 +72,12 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 		drawerLayout = new DrawerLayout(this);
 		rootLayout.addView(drawerLayout);
 		adView = AdFactory.createBannerAd(this, false);
-		menuView = new GalleryView(this, adView);
-		menuView.setOnClickMenuListener(this);
-		menuView.reloadCurrent();
-		drawerLayout.addView(menuView);
+		galleryView = new GalleryView(this, adView);
+		galleryView.setOnClickMenuListener(this);
+		galleryView.reloadCurrent();
+		drawerLayout.addView(galleryView);
 		// Lock mode 1 stops the drawer from being opened by a swipe gesture.
 		drawerLayout.setDrawerLockMode(1);
-		// This local MenuView shadows the menuView field, which stays the GalleryView.
 		MenuView menuView = new MenuView(this);
 		DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.LEFT;
@@ -155,7 +154,7 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 	}
 	final void openSearch(String category, String query) {
 		drawerLayout.closeDrawer(3);
-		menuView.loadQuery(category, query);
+		galleryView.loadQuery(category, query);
 	}
 	private boolean upgradeShown = false;
 
@@ -167,11 +166,11 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 	}
 	final void closeMenu() {
 		drawerLayout.closeDrawer(3);
-		menuView.showFavorites();
+		galleryView.showFavorites();
 	}
 	private FrameLayout rootLayout;
 	private DrawerLayout drawerLayout;
-	private GalleryView menuView;
+	private GalleryView galleryView;
 	private MenuView drawerMenu;
 	private HomeMessageHandler messageHandler;
 	private HomeRefreshTask refreshTask;

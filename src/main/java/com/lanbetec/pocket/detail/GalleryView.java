@@ -44,7 +44,7 @@ public class GalleryView extends FrameLayout implements ImageLoadListener,
 	boolean loadingPage = false;
 	Context context;
 	ImageList dataSource;
-	ImageLoader listeners;
+	ImageLoader imageLoader;
 	private PageLoadTask loadTask;
 	String query;
 	OnClickMenuListener menuListener;
@@ -57,8 +57,8 @@ public class GalleryView extends FrameLayout implements ImageLoadListener,
 		super(context);
 		this.context = context;
 		dataSource = new ImageList();
-		listeners = new ImageLoader(5);
-		listeners.setListener(this);
+		imageLoader = new ImageLoader(5);
+		imageLoader.setListener(this);
 		setupAds(adView);
 	}
 

@@ -42,15 +42,15 @@ public class ImageDetailView extends FrameLayout implements ImageLoadListener {
 	boolean needsRefresh = false;
 	boolean loadingImage = false;
 	boolean favorite;
-	private ImageLoader listeners;
+	private ImageLoader imageLoader;
 
 	public ImageDetailView(Context context) {
 		super(context);
 
 		setBackgroundColor(Color.WHITE);
 		this.context = context;
-		listeners = new ImageLoader(2);
-		listeners.setListener(this);
+		imageLoader = new ImageLoader(2);
+		imageLoader.setListener(this);
 
 		LinearLayout rootLayout = new LinearLayout(context);
 		LayoutParams rootLp = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -185,7 +185,7 @@ public class ImageDetailView extends FrameLayout implements ImageLoadListener {
 		if (item != null) {
 			if (currentItem != null) {
 				// Cancels the pending load for the previous item before switching.
-				listeners.cancelLoad(currentItem.elementUrl);
+				imageLoader.cancelLoad(currentItem.elementUrl);
 			}
 			currentIndex = index;
 			currentItem = item;
@@ -215,7 +215,7 @@ public class ImageDetailView extends FrameLayout implements ImageLoadListener {
 	public void onLoadFailed(String key) {
 		// Failures for an item no longer shown are ignored.
 		if (currentItem != null && key.equals(currentItem.elementUrl)) {
-			listeners.enqueue(key);
+			imageLoader.enqueue(key);
 
 		}
 	}

@@ -59,7 +59,7 @@ class ThumbPagerAdapter extends PagerAdapter
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Log.i("VERNUS", "init ThumbPhotoViewer =>" + position);
-		ThumbnailGrid grid = new ThumbnailGrid(owner.context, position, pageItems(position), owner.listeners);
+		ThumbnailGrid grid = new ThumbnailGrid(owner.context, position, pageItems(position), owner.imageLoader);
 		grid.setImageOnClickListener(owner);
 		ViewPager pager = (ViewPager) container;
 		pager.addView(grid);
