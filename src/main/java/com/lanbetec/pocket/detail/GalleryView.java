@@ -163,8 +163,8 @@ public class GalleryView extends FrameLayout implements ImageLoadListener,
 				LayoutParams.WRAP_CONTENT);
 		bottomBarLp.gravity = Gravity.BOTTOM;
 		sortBar.setLayoutParams(bottomBarLp);
-		sortBar.setPopularClickListener(new PopularClickListener2(this));
-		sortBar.setNewestClickListener(new NewestClickListener2(this));
+		sortBar.setPopularClickListener(new PopularSortListener(this));
+		sortBar.setNewestClickListener(new NewestSortListener(this));
 	}
 
 	private void setupPageListener() {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.animepocket.lifes.R;
 import com.daltarix.HashUtil;
 
-class PopularClickListener2 implements View.OnClickListener {
+class NewestSortListener implements View.OnClickListener {
 
 	final GalleryView view;
 
-	PopularClickListener2(GalleryView view) {
+	NewestSortListener(GalleryView view) {
 		super();
 		this.view = view;
 	}
@@ -17,9 +17,9 @@ class PopularClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The choice is always stored, but the list reloads only while loaded is false.
-		view.popularSelected = true;
+		view.popularSelected = false;
 		if (!view.loaded) {
-			HashUtil.showToast(R.string.loading_popular, -1);
+			HashUtil.showToast(R.string.loading_newest, -1);
 			view.reloadCurrent();
 		}
 	}

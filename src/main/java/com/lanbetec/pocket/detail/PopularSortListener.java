@@ -5,11 +5,11 @@ import android.view.View;
 import com.animepocket.lifes.R;
 import com.daltarix.HashUtil;
 
-class NewestClickListener2 implements View.OnClickListener {
+class PopularSortListener implements View.OnClickListener {
 
 	final GalleryView view;
 
-	NewestClickListener2(GalleryView view) {
+	PopularSortListener(GalleryView view) {
 		super();
 		this.view = view;
 	}
@@ -17,9 +17,9 @@ class NewestClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The choice is always stored, but the list reloads only while loaded is false.
-		view.popularSelected = false;
+		view.popularSelected = true;
 		if (!view.loaded) {
-			HashUtil.showToast(R.string.loading_newest, -1);
+			HashUtil.showToast(R.string.loading_popular, -1);
 			view.reloadCurrent();
 		}
 	}
