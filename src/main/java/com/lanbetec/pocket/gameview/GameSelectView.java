@@ -23,7 +23,7 @@ public class GameSelectView extends FrameLayout implements ImageLoadListener {
 		 LinearLayout reloadView;
 		 private LinearLayout loadingView;
 		 private ListView listView;
-		 private ScoreAdapter2 adapter;
+		 private PuzzleListAdapter adapter;
 		  Context context; 
 	    public GameSelectView(Context context){
 	       super(context);
@@ -73,7 +73,7 @@ public class GameSelectView extends FrameLayout implements ImageLoadListener {
 					loadingView.setVisibility(View.GONE);
 	        }
 	        final void setupListView(List list){
-			adapter = new ScoreAdapter2(context, list);
+			adapter = new PuzzleListAdapter(context, list);
 			// Each new list gets its own loader, with this view as listener so arriving thumbnails
 			// redraw the rows.
 			ImageLoader imageLoader=new ImageLoader(5);

@@ -22,7 +22,7 @@ import java.util.List;
  * Puzzle list adapter. Each row shows a thumbnail and the saved record for that puzzle, or
  * "UnPlay!" when it has none. No filtering.
  */
-public class ScoreAdapter2 extends BaseAdapter implements Filterable {
+public class PuzzleListAdapter extends BaseAdapter implements Filterable {
 
 	private List items;
 	private int itemLayoutId;
@@ -32,12 +32,12 @@ public class ScoreAdapter2 extends BaseAdapter implements Filterable {
 	/**
 	 * Loads the saved game records so bindView can look them up by puzzle id.
 	 */
-	public ScoreAdapter2(Context paramContext,
-			List paramList) {
-		 this.items = paramList;
+	public PuzzleListAdapter(Context context,
+			List items) {
+		 this.items = items;
 		 this.itemLayoutId = R.layout.jigsawlistview_layout;
 			this.inflater = 
-					(LayoutInflater)paramContext.getSystemService("layout_inflater");
+					(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// load game record
 			GameRecord.loadRecords();	
 	
@@ -67,13 +67,13 @@ public class ScoreAdapter2 extends BaseAdapter implements Filterable {
 	 */
 	private void bindView(int position, View view) {
 
-		FavoriteImage prev = (FavoriteImage) items
+		FavoriteImage item = (FavoriteImage) items
 				.get(position);
-		if ((prev != null) && (view != null)) {
-			GameRecord score=GameRecord.findRecord(prev.id);
+		if ((item != null) && (view != null)) {
+			GameRecord score=GameRecord.findRecord(item.id);
 			ImageView imgView = (ImageView) view
 					.findViewById(R.id.img);
-		loadImage(imgView,prev.thumbUrl);
+		loadImage(imgView,item.thumbUrl);
 			if(score!=null){
 				TextView scoreText=(TextView) view.findViewById(R.id.score);
 				scoreText.setText(score.score+"");
@@ -111,8 +111,8 @@ public class ScoreAdapter2 extends BaseAdapter implements Filterable {
 		}
 	}
 
-	public void setImageLoader(ImageLoader paramLoader) {
-		this.imageLoader = paramLoader;
+	public void setImageLoader(ImageLoader imageLoader) {
+		this.imageLoader = imageLoader;
 	}
 
 	public int getCount() {
@@ -126,20 +126,20 @@ public class ScoreAdapter2 extends BaseAdapter implements Filterable {
 		return null;
 	}
 
-	public Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	/**
 	 * The position doubles as the item id.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		return getOrCreateView(paramInt, paramView, paramViewGroup,
+	public View getView(int position, View convertView,
+			ViewGroup viewGroup) {
+		return getOrCreateView(position, convertView, viewGroup,
 				this.itemLayoutId);
 	}
 }
