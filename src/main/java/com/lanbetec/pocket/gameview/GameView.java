@@ -113,7 +113,7 @@ public class GameView extends FrameLayout implements ImageLoadListener{
 				}else{
 					hideLoading();
 				}
-				gameBoard.setBitamp(bitmap);
+				gameBoard.setBitmap(bitmap);
 			}	
 			
 			favorite = FavoriteImage.isFavorite(currentItem);
@@ -174,7 +174,7 @@ public class GameView extends FrameLayout implements ImageLoadListener{
 	public void onImageLoaded(String url, Bitmap img) {
 		if(currentItem != null && url.equals(currentItem.elementUrl)){
 			if(img != null){
-				gameBoard.setBitamp(img);
+				gameBoard.setBitmap(img);
 			}
 			// Loading is hidden even when the image came back null, so the buttons are not
 			// blocked.

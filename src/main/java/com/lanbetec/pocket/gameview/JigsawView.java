@@ -22,7 +22,7 @@ public class JigsawView extends View {
 	private Paint framePaint;
 	private int cellWidth;// tile full width
 	private int cellHeight;// tile full height
-	private int tileSize;
+	private int boardSize;
 	private Bitmap[] tileBitmaps;
 	private Bitmap sourceBitmap;
 	/**
@@ -62,7 +62,7 @@ public class JigsawView extends View {
 		int h=dm.heightPixels;
 		// The board side is the shorter screen dimension, so a square board fits in either
 		// orientation.
-		tileSize=w<=h?w:h;
+		boardSize=w<=h?w:h;
 		if(soundPlayer==null){
 			soundPlayer=new SoundPlayer(context);
 		}
@@ -73,10 +73,10 @@ public class JigsawView extends View {
 	 * tile lands exactly. An offset of 40 moves 20, 10, 5, 2.5, 1.25, 0.625, then the last 0.625.
 	 * It requests another frame while the offset is nonzero.
 	 */
-	private float damp(float paramFloat) {
-		float f = paramFloat;
-		if ((paramFloat > 1.0F) || (paramFloat < -1.0F)) {
-			f = paramFloat / 2.0F;
+	private float damp(float offset) {
+		float f = offset;
+		if ((offset > 1.0F) || (offset < -1.0F)) {
+			f = offset / 2.0F;
 		}
 		if (f != 0.0f) {
 			invalidate();
@@ -84,7 +84,7 @@ public class JigsawView extends View {
 		return f;
 	}
 	/**
-	 * Scales the image to a tileSize square. When height/width is above 1.2 or below 0.85, the
+	 * Scales the image to a boardSize square. When height/width is above 1.2 or below 0.85, the
 	 * image is center-cropped to a square first; nearer-square images are stretched. A null bitmap
 	 * is returned as is.
 	 */
@@ -94,11 +94,11 @@ public class JigsawView extends View {
 
 			int imgH = bitmap.getHeight();
 			int imgW = bitmap.getWidth();
-			float scaleW = (float) (tileSize) / imgW;
-			float scaleH = (float) (tileSize) / imgH;
+			float scaleW = (float) (boardSize) / imgW;
+			float scaleH = (float) (boardSize) / imgH;
 			float aspectRatio = (float) imgH / imgW;
 			// For 1080x1920 the ratio is about 1.78, so the 1080x1080 block starting at y=420 is
-			// kept and scaled by tileSize/1080.
+			// kept and scaled by boardSize/1080.
 			if (aspectRatio > 1.2 || aspectRatio < 0.85) {// tall or wide image
 				if (imgH > imgW) {// tall image
 
@@ -289,7 +289,7 @@ public class JigsawView extends View {
 	 * Each frame, moves every tile up to animationStep per axis toward its cell. When all have
 	 * arrived, it ends the animation and enables input. Returns true while still animating.
 	 */
-	public boolean updateAnimation(Canvas canvas0) {
+	public boolean updateAnimation(Canvas canvas) {
 		if (this.animating) {
 			boolean notDone = false;
 			for (int i = 0; i < this.rows; i++) {
@@ -343,27 +343,27 @@ public class JigsawView extends View {
 	}
 	
 	@Override
-	public void draw(Canvas paramCanvas) {
-		super.draw(paramCanvas);
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		if (this.sourceBitmap != null) {
-			paramCanvas.drawRect(0.0F, 0.0F, this.sourceBitmap.getWidth(),
+			canvas.drawRect(0.0F, 0.0F, this.sourceBitmap.getWidth(),
 					this.sourceBitmap.getHeight(), this.framePaint);
 			for(int i=0;i<rows;i++){
 				for(int j=0;j<columns;j++){
-					paramCanvas.drawBitmap(tiles[i][j].bitmap, tiles[i][j].x, tiles[i][j].y, this.framePaint);
+					canvas.drawBitmap(tiles[i][j].bitmap, tiles[i][j].x, tiles[i][j].y, this.framePaint);
 				}
 			}
 			// Animation steps run after the tiles are drawn, so new positions show on the next
 			// frame. The selected tile is drawn again so later cells don't cover it.
-			if (!updateAnimation(paramCanvas)) {
+			if (!updateAnimation(canvas)) {
 				if (this.selectedTile!=null) {
-					paramCanvas.drawBitmap(this.selectedTile.bitmap,this.selectedTile.x, this.selectedTile.y, this.framePaint);
+					canvas.drawBitmap(this.selectedTile.bitmap,this.selectedTile.x, this.selectedTile.y, this.framePaint);
 				}
 				snapToGrid();
 			}
 			
 		} else {
-			paramCanvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(),
+			canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(),
 					this.backgroundPaint);
 		}
 	}
@@ -373,16 +373,16 @@ public class JigsawView extends View {
 	
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// Touches are ignored until the shuffle animation finishes, and again once the puzzle is
 		// solved.
 		if(!this.gameActive){
 			return false;
 		}
-		switch (paramMotionEvent.getAction()) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			this.touchX=paramMotionEvent.getX();
-			this.touchY=paramMotionEvent.getY();
+			this.touchX=event.getX();
+			this.touchY=event.getY();
 			// Integer division maps the touch to a cell. Touches outside the grid select nothing.
 			int colIndex= (int)(touchX/cellWidth);
 			int rowIndex= (int)(touchY/cellHeight);
@@ -397,12 +397,12 @@ public class JigsawView extends View {
 		case MotionEvent.ACTION_MOVE:
 			if(selectedTile!=null){
 			// Moves the tile by the change since the previous event, not from the down position.
-			float f1=paramMotionEvent.getX()-this.touchX;
-			this.touchX=paramMotionEvent.getX();
-			float f2=paramMotionEvent.getY()-this.touchY;
-			this.touchY=paramMotionEvent.getY();
-			selectedTile.x = selectedTile.x+f1;
-			selectedTile.y = selectedTile.y+f2;	
+			float dx=event.getX()-this.touchX;
+			this.touchX=event.getX();
+			float dy=event.getY()-this.touchY;
+			this.touchY=event.getY();
+			selectedTile.x = selectedTile.x+dx;
+			selectedTile.y = selectedTile.y+dy;	
 			invalidate();
 			}
 			break;
@@ -423,8 +423,8 @@ public class JigsawView extends View {
 	/**
 	 * A null result leaves the white background. Otherwise a new game starts.
 	 */
-	public void setBitamp(Bitmap paramBitmap) {
-		sourceBitmap = fitBitmap(paramBitmap);
+	public void setBitmap(Bitmap bitmap) {
+		sourceBitmap = fitBitmap(bitmap);
 		if (sourceBitmap != null) {
 			this.startGame();
 		} else {
