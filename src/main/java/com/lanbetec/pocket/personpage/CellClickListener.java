@@ -31,6 +31,6 @@ class CellClickListener implements android.view.View.OnClickListener {
 		// on the item at the cell's index.
 		boolean checked = !cell.checkBox.isChecked();
 		cell.checkBox.setChecked(checked);
-		cell.adapter.setChecked2(cell.index, checked);
+		cell.adapter.setChecked(cell.index, checked);
 	}
 }

@@ -37,6 +37,6 @@ class ItemClickListener implements android.view.View.OnClickListener {
 		boolean checked = !checkBox.isChecked();
 		int position = (Integer) v.getTag();
 		checkBox.setChecked(checked);
-		adapter.setChecked2(position, checked);
+		adapter.setChecked(position, checked);
 	}
 }

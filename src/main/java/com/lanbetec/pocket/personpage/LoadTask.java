@@ -57,7 +57,7 @@ class LoadTask implements Runnable {
 			}
 
 		}
-		view.adapter = new SelectorAdapter(view.context, categories, view.singleChoice, view.listMode);
+		view.adapter = new SelectorAdapter(view.context, categories, view.multipleChoice, view.listMode);
 		ImageLoader cache = new ImageLoader(5);
 		cache.setListener(view);
 		view.adapter.setImageLoader(cache);

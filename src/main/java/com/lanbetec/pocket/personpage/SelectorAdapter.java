@@ -36,7 +36,7 @@ public class SelectorAdapter extends BaseAdapter implements Filterable {
 	/** The inflater. */
 	private LayoutInflater inflater;
 	/** if false, checking an item unchecks all others. */
-	private boolean singleChoice;
+	private boolean multipleChoice;
 	/** true if this adapter is in listmode otherwise in gridmode. */
 	private boolean listMode;
 	/** The photos label. */
@@ -53,18 +53,18 @@ public class SelectorAdapter extends BaseAdapter implements Filterable {
 	 *            the context
 	 * @param data
 	 *            the list of categories
-	 * @param choiceMode
-	 *            the choice mode
+	 * @param isMultipleChoice
+	 *            whether several categories can be checked
 	 * @param isListMode
 	 *            the is list mode
 	 */
-	public SelectorAdapter(Context context, List data, boolean choiceMode, boolean isListMode) {
+	public SelectorAdapter(Context context, List data, boolean isMultipleChoice, boolean isListMode) {
 		this.context = context;
 		items = data;
 		// The copy keeps the full set after the filter replaces items. Entries are shared, so
 		// isSaved changes made while filtered are kept.
 		allItems = new ArrayList(items);
-		singleChoice = choiceMode;
+		multipleChoice = isMultipleChoice;
 		listMode = isListMode;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		photosLabel = context.getString(R.string.photos);
@@ -171,15 +171,15 @@ public class SelectorAdapter extends BaseAdapter implements Filterable {
 	 * @param status
 	 *            the status
 	 */
-	public void setChecked2(int index, boolean status) {
+	public void setChecked(int index, boolean status) {
 		// index is a position in items, the possibly filtered list, not in allItems.
 		FavoriteCategory targetEntry = (FavoriteCategory) items.get(index);
 		if (targetEntry != null) {
 			targetEntry.isSaved = status;
 		}
-		// When singleChoice is false, checking one item unchecks every other item in the shown
+		// When multipleChoice is false, checking one item unchecks every other item in the shown
 		// list. Only then is a refresh needed, since the caller already toggled the clicked box.
-		if (!singleChoice && status) {
+		if (!multipleChoice && status) {
 			for (FavoriteCategory entry : (List<FavoriteCategory>) items) {
 				if (entry != targetEntry) {
 					entry.isSaved = false;

@@ -44,7 +44,7 @@ public class SelectorView extends FrameLayout implements ImageLoadListener {
 	 * false means checking a category unchecks all others, otherwise multiple
 	 * categories can be selected.
 	 */
-	boolean singleChoice = true;
+	boolean multipleChoice = true;
 	/** is list mode or grid mode for displaying items. */
 	boolean listMode = false;
 	/** The container. */
@@ -71,13 +71,13 @@ public class SelectorView extends FrameLayout implements ImageLoadListener {
 	 *            the context
 	 * @param isListMode
 	 *            the is list mode
-	 * @param isSingleChoice
-	 *            the is single choice
+	 * @param isMultipleChoice
+	 *            whether several categories can be checked
 	 */
-	public SelectorView(Context context, boolean isListMode, boolean isSingleChoice) {
+	public SelectorView(Context context, boolean isListMode, boolean isMultipleChoice) {
 		super(context);
 		this.context = context;
-		this.singleChoice = isSingleChoice;
+		this.multipleChoice = isMultipleChoice;
 		this.listMode = isListMode;
 		setupViews();
 	}

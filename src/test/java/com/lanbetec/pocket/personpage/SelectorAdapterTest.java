@@ -30,17 +30,17 @@ public class SelectorAdapterTest extends AppTest {
 	public void checkingOneUnchecksTheOthersOnlyInOneChoiceMode() {
 		List<FavoriteCategory> one = categories();
 		SelectorAdapter single = new SelectorAdapter(RuntimeEnvironment.getApplication(), one, false, true);
-		single.setChecked2(0, true);
-		single.setChecked2(2, true);
+		single.setChecked(0, true);
+		single.setChecked(2, true);
 		assertFalse(one.get(0).isSaved);
 		assertTrue(one.get(2).isSaved);
-		single.setChecked2(2, false);
+		single.setChecked(2, false);
 		assertFalse(one.get(2).isSaved);
 
 		List<FavoriteCategory> many = categories();
 		SelectorAdapter multiple = new SelectorAdapter(RuntimeEnvironment.getApplication(), many, true, false);
-		multiple.setChecked2(0, true);
-		multiple.setChecked2(2, true);
+		multiple.setChecked(0, true);
+		multiple.setChecked(2, true);
 		assertTrue(many.get(0).isSaved && many.get(2).isSaved);
 		assertFalse(many.get(1).isSaved);
 		assertEquals(2, multiple.getCount());
