@@ -21,7 +21,7 @@ public class ChooseCategoryActivity extends BaseActivity {
 		// 1 is vertical, which stacks the action bar above the selector.
 		linearLayout.setOrientation(1);
 		ActionBar actionBar = new ActionBar(this, getString(R.string.search_anime_toast), R.drawable.back, getString(R.string.yes));
-		actionBar.setLeftBtnClickListener(new CategoryButtonListener(this));
+		actionBar.setLeftBtnClickListener(new CategoryCloseListener(this));
 		actionBar.setRightBtnClickListener(new CategoryConfirmListener(this));
 		linearLayout.addView(actionBar);
 		SelectorView selectorView = new SelectorView(this, true, false);

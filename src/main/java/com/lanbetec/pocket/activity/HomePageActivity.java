@@ -63,8 +63,8 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 	}
 
 	/**
-	 * The banner is created before GalleryView because it is passed into that view. The refresh
-	 * task is posted to run 10 seconds after setup.
+	 * The banner is created before GalleryView because it is passed into that view. The
+	 * interstitial task is posted to run 10 seconds after setup.
 	 */
 	private void setupViews() {
 		rootLayout = new FrameLayout(this);
@@ -85,8 +85,8 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 		drawerLayout.addView(menuView);
 		drawerMenu = menuView;
 		registerMessageListener();
-		refreshTask = new HomeRefreshTask(this);
-		rootLayout.postDelayed(refreshTask, 10000);
+		interstitialTask = new LoadInterstitialTask(this);
+		rootLayout.postDelayed(interstitialTask, 10000);
 	}
 
 	@Override
@@ -133,13 +133,13 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 
 	@Override
 	public void onDestroy() {
-		// The ad is destroyed before super, and a refresh still waiting is dropped. Only this
-		// screen's listeners leave the shared hub, so another home screen keeps its own.
+		// The ad is destroyed before super, and an interstitial load still waiting is dropped. Only
+		// this screen's listeners leave the shared hub, so another home screen keeps its own.
 		if (adView != null) {
 			adView.destroy();
 		}
 		super.onDestroy();
-		rootLayout.removeCallbacks(refreshTask);
+		rootLayout.removeCallbacks(interstitialTask);
 		ImageSaver.getInstance().reset();
 		MessageHub.getInstance().removeListener(messageHandler);
 		drawerMenu.removeMessageListener();
@@ -173,7 +173,7 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 	private GalleryView galleryView;
 	private MenuView drawerMenu;
 	private HomeMessageHandler messageHandler;
-	private HomeRefreshTask refreshTask;
+	private LoadInterstitialTask interstitialTask;
 	private AdView adView;
 
 }

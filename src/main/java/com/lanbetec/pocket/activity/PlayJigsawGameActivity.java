@@ -67,7 +67,7 @@ public class PlayJigsawGameActivity extends BaseActivity {
 		    linearLayout.setOrientation(1);
 		    ActionBar actionBar = new ActionBar(this, getString(R.string.puzzle), R.drawable.back, R.drawable.setting_icon);
 		    actionBar.setLeftBtnClickListener(new PlayCloseListener(this));
-		    actionBar.setRightBtnClickListener(new PlayRetryListener(this));
+		    actionBar.setRightBtnClickListener(new PlaySettingsListener(this));
 		    linearLayout.addView(actionBar);
 		    FrameLayout contentFrame = new FrameLayout(this);
 		    contentFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));

@@ -51,11 +51,11 @@ public class UploadScoreView extends FrameLayout {
 		listParams.weight=1;
 		listView.setLayoutParams(listParams);
 		mainView.addView(listView);
-		Button backButton = new Button(context);
+		Button uploadButton = new Button(context);
 		// The label carries the score; a score of 120 gives the upload text followed by " (120) ".
-		backButton.setText(context.getString(R.string.upload_score)+" ("+score+") ");
-		backButton.setOnClickListener(new OnBackClickListener(this));
-		mainView.addView(backButton);
+		uploadButton.setText(context.getString(R.string.upload_score)+" ("+score+") ");
+		uploadButton.setOnClickListener(new ShowNameDialogListener(this));
+		mainView.addView(uploadButton);
 		loadScores();
 
 	}
@@ -74,14 +74,14 @@ public class UploadScoreView extends FrameLayout {
 	 * NameInputClickListener, both given the field.
 	 */
 	final void showNameDialog(){
-		final EditText inputServer = new EditText(context);
-		inputServer.setHint(R.string.enter_name);
-		inputServer.setText(ConfigManager.getInstance().getPlayerName());
+		final EditText nameInput = new EditText(context);
+		nameInput.setHint(R.string.enter_name);
+		nameInput.setText(ConfigManager.getInstance().getPlayerName());
 		new AlertDialog.Builder(context).setTitle(context.getString(R.string.your_score)+" "+score)
 				.setIcon(android.R.drawable.ic_dialog_info).setView(
-						inputServer).setPositiveButton(R.string.yes,
-						new ScoreUploadClickListener(this,inputServer))
-				.setNegativeButton(R.string.cancel,new NameInputClickListener(this,inputServer)).show();
+						nameInput).setPositiveButton(R.string.yes,
+						new ScoreUploadClickListener(this,nameInput))
+				.setNegativeButton(R.string.cancel,new NameInputClickListener(this,nameInput)).show();
 	}
 	/**
 	 * Returns false if any listed entry is below this score. Returns true when every entry is at

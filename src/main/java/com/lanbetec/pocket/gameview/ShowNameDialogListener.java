@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the name dialog on click.
  */
-class OnBackClickListener implements android.view.View.OnClickListener {
+class ShowNameDialogListener implements android.view.View.OnClickListener {
 	final UploadScoreView owner;
 
-	OnBackClickListener(UploadScoreView owner){
+	ShowNameDialogListener(UploadScoreView owner){
 		this.owner = owner;
 	}
 	public void onClick(View v) {

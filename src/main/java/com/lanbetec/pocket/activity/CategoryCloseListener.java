@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that hands off to ChooseCategoryActivity.cancelAndFinish().
  */
-class CategoryButtonListener implements View.OnClickListener {
+class CategoryCloseListener implements View.OnClickListener {
 	final ChooseCategoryActivity activity;
 
-	CategoryButtonListener(ChooseCategoryActivity chooseCategoryActivity) {
+	CategoryCloseListener(ChooseCategoryActivity chooseCategoryActivity) {
 		activity = chooseCategoryActivity;
 	}
 

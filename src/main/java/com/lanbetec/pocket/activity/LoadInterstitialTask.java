@@ -3,10 +3,10 @@ package com.lanbetec.pocket.activity;
 /**
  * Runnable that calls HomePageActivity.loadInterstitial(), so the call can be posted later.
  */
-class HomeRefreshTask implements Runnable {
+class LoadInterstitialTask implements Runnable {
 	final HomePageActivity activity;
 
-	HomeRefreshTask(HomePageActivity homePageActivity) {
+	LoadInterstitialTask(HomePageActivity homePageActivity) {
 		activity = homePageActivity;
 	}
 

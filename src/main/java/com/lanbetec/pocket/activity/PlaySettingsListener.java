@@ -3,12 +3,12 @@ package com.lanbetec.pocket.activity;
 import android.view.View;
 
 /**
- * Retry reopens the game settings dialog through showSettingsDialog.
+ * The settings button opens the game settings dialog through showSettingsDialog.
  */
-class PlayRetryListener implements View.OnClickListener {
+class PlaySettingsListener implements View.OnClickListener {
 	final PlayJigsawGameActivity activity;
 
-	PlayRetryListener(PlayJigsawGameActivity playJigsawGameActivity) {
+	PlaySettingsListener(PlayJigsawGameActivity playJigsawGameActivity) {
 		activity = playJigsawGameActivity;
 	}
 
