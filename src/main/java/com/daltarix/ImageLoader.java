@@ -115,9 +115,9 @@ public class ImageLoader
 		return bitmap;
 	}
 
-	public void setListener(ImageLoadListener loader)
+	public void setListener(ImageLoadListener listener)
 	{
-		this.listener = loader;
+		this.listener = listener;
 	}
 
 	public void cancelLoad(String url)

@@ -168,17 +168,17 @@ public class FavoriteCategory {
 		}
 	}
 	/**
-	 * Stamps the current time on each saved category whose id is in bills. The file is rewritten
+	 * Stamps the current time on each saved category whose id is in ids. The file is rewritten
 	 * only when at least one matched, and the result says whether any did.
 	 */
-	public static boolean touchCategories(ArrayList bills){
+	public static boolean touchCategories(ArrayList ids){
 		List cats = loadCategories();
 		boolean touched = false;
 		if ( cats != null ){
 			// Seconds since the epoch, not milliseconds.
 			long time = System.currentTimeMillis() / 1000;
 			for ( Object c : cats ){
-				if ( bills.contains(((FavoriteCategory) c).id ) ){
+				if ( ids.contains(((FavoriteCategory) c).id ) ){
 					((FavoriteCategory) c).date = time;
 					touched = true;
 				}

@@ -184,12 +184,12 @@ public class ApiClient {
         TaskExecutor.getInstance().execute(new RateTask(this, imageId));
     }
 
-    public void submitScore(String playerName, String clear) {
+    public void submitScore(String playerName, String score) {
         String timestamp = "" + System.currentTimeMillis();
-        String buf = playerName + clear + timestamp + "submitScoreKey";
+        String buf = playerName + score + timestamp + "submitScoreKey";
         String token = HashUtil.md5(buf.getBytes());
         String scorePath = "/plugins/community/score.php?method=submit&name=" + Uri.encode(playerName) + "&score="
-                + Uri.encode(clear) + "&timestamp=" + timestamp + "&token=" + token + "";
+                + Uri.encode(score) + "&timestamp=" + timestamp + "&token=" + token + "";
 
         ResponseHolder holder = this.fetchCached(scorePath);
         if(holder.body != null)

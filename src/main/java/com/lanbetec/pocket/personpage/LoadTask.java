@@ -64,9 +64,9 @@ class LoadTask implements Runnable {
 		view.list.setAdapter(view.adapter);
 		// Text typed during loading had no adapter to filter. Applying it now makes the list match
 		// the search box.
-		String lompare = view.searchBox.getText().toString();
-		if (!lompare.equals("")) {
-			view.adapter.getFilter().filter(lompare);
+		String searchText = view.searchBox.getText().toString();
+		if (!searchText.equals("")) {
+			view.adapter.getFilter().filter(searchText);
 		}
 		view.removeView(view.loadingView);
 		view.loadingView = null;

@@ -65,35 +65,35 @@ public class MenuView extends LinearLayout implements ImageLoadListener {
 	@SuppressWarnings("unchecked")
 	final void loadMenu() {
 		List menuList = new ArrayList();
-		ListItem item = new ListItem();
-		item.title = context.getString(R.string.my_favorite);
-		item.type = MenuType.MY_FAVORITE;
+		ListItem favoriteItem = new ListItem();
+		favoriteItem.title = context.getString(R.string.my_favorite);
+		favoriteItem.type = MenuType.MY_FAVORITE;
 		// For the fixed entries, count carries a drawable resource id, not a number.
-		item.count = R.drawable.shouc;
+		favoriteItem.count = R.drawable.shouc;
 
-		menuList.add(item);
-		ListItem item2 = new ListItem();
-		item2.title = context.getString(R.string.puzzle_game_weektop);
-		item2.type = MenuType.PUZZLE_GAME_FOR_WEEKTOP;
-		item2.count = R.drawable.jingb;
-		menuList.add(item2);
-		ListItem item5 = new ListItem();
-		item5.title = context.getString(R.string.recent_updates);
-		item5.type = MenuType.RECENT_UPDATE;
-		item5.count = R.drawable.recent;
+		menuList.add(favoriteItem);
+		ListItem puzzleItem = new ListItem();
+		puzzleItem.title = context.getString(R.string.puzzle_game_weektop);
+		puzzleItem.type = MenuType.PUZZLE_GAME_FOR_WEEKTOP;
+		puzzleItem.count = R.drawable.jingb;
+		menuList.add(puzzleItem);
+		ListItem recentItem = new ListItem();
+		recentItem.title = context.getString(R.string.recent_updates);
+		recentItem.type = MenuType.RECENT_UPDATE;
+		recentItem.count = R.drawable.recent;
 
-		menuList.add(item5);
-		ListItem item3 = new ListItem();
-		item3.title = context.getString(R.string.upload_image);
-		item3.type = MenuType.UPLOAD_IMAGES;
-		item3.count = R.drawable.shangc;
-		menuList.add(item3);
-		ListItem item4 = new ListItem();
-		item4.title = context.getString(R.string.add_your_anime);
-		item4.type = MenuType.ADD_ANIME;
-		item4.count = R.drawable.tjia;
+		menuList.add(recentItem);
+		ListItem uploadItem = new ListItem();
+		uploadItem.title = context.getString(R.string.upload_image);
+		uploadItem.type = MenuType.UPLOAD_IMAGES;
+		uploadItem.count = R.drawable.shangc;
+		menuList.add(uploadItem);
+		ListItem addAnimeItem = new ListItem();
+		addAnimeItem.title = context.getString(R.string.add_your_anime);
+		addAnimeItem.type = MenuType.ADD_ANIME;
+		addAnimeItem.count = R.drawable.tjia;
 
-		menuList.add(item4);
+		menuList.add(addAnimeItem);
 		// Saved categories follow the five fixed entries in their stored order. A null list leaves
 		// only the fixed entries.
 		List catList = FavoriteCategory.loadCategories();
@@ -102,20 +102,20 @@ public class MenuView extends LinearLayout implements ImageLoadListener {
 			long lastReview = ConfigManager.getInstance().getLastReviewTimestamp();
 			for (Iterator iter = catList.iterator(); iter.hasNext();) {
 				FavoriteCategory category = (FavoriteCategory) iter.next();
-				ListItem _item = new ListItem();
-				_item.title = category.title;
-				_item.type = MenuType.ANIME_LIST;
-				_item.imageUrl = category.thumbUrl;
+				ListItem categoryItem = new ListItem();
+				categoryItem.title = category.title;
+				categoryItem.type = MenuType.ANIME_LIST;
+				categoryItem.imageUrl = category.thumbUrl;
 				// subtitle holds the category id; MenuDialogClickListener matches on it when
 				// deleting.
-				_item.subtitle = category.id;
+				categoryItem.subtitle = category.id;
 				// linkUrl carries display text here, e.g. 12 followed by the photos label.
-				_item.linkUrl = (new StringBuilder(String.valueOf(category.totalImages))).append(" ").append(photosLabel).toString();
+				categoryItem.linkUrl = (new StringBuilder(String.valueOf(category.totalImages))).append(" ").append(photosLabel).toString();
 				// Flags categories dated after the last review timestamp.
 				if (lastReview < category.date) {
-					_item.selected = true;
+					categoryItem.selected = true;
 				}
-				menuList.add(_item);
+				menuList.add(categoryItem);
 			}
 
 		}

@@ -57,12 +57,12 @@ public class SelectorCell extends FrameLayout {
 		image.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, SelectorAdapter.imageHeight));
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		cellFrame.addView(image);
-		LinearLayout linearLout = new LinearLayout(context);
+		LinearLayout linearLayout = new LinearLayout(context);
 		android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.BOTTOM;
-		linearLout.setLayoutParams(lp);
-		linearLout.setBackgroundResource(R.drawable.text_bg);
-		cellFrame.addView(linearLout);
+		linearLayout.setLayoutParams(lp);
+		linearLayout.setBackgroundResource(R.drawable.text_bg);
+		cellFrame.addView(linearLayout);
 		title = new TextView(context);
 		title.setSingleLine();
 		title.setPadding(HashUtil.dpToPx(8), 0, 0, 0);
@@ -70,14 +70,14 @@ public class SelectorCell extends FrameLayout {
 		llp.weight = 1;
 		title.setLayoutParams(llp);
 		title.setTextColor(0xFFffffff);
-		linearLout.addView(title);
+		linearLayout.addView(title);
 		checkBox = new CheckBox(context);
 		int pd = HashUtil.dpToPx(2);
 		checkBox.setPadding(pd, pd, pd, pd);
 		checkBox.setButtonDrawable(R.drawable.checkbox);
 		LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		checkBox.setLayoutParams(clp);
-		linearLout.addView(checkBox);
+		linearLayout.addView(checkBox);
 		// Clicks land on the inner frame, which hide() makes GONE, so a hidden cell takes no
 		// clicks.
 		cellFrame.setOnClickListener(new CellClickListener(this));

@@ -193,10 +193,10 @@ public class SelectorView extends FrameLayout implements ImageLoadListener {
 	 * Shows the loading view.
 	 */
 	final void showLoading() {
-		android.widget.FrameLayout.LayoutParams laparms = new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		laparms.gravity = Gravity.CENTER;
+		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		params.gravity = Gravity.CENTER;
 		loadingView = (LinearLayout) View.inflate(context, R.layout.loading_layout, null);
-		loadingView.setLayoutParams(laparms);
+		loadingView.setLayoutParams(params);
 		// It is added after the container, so the FrameLayout draws it on top. Each call inflates
 		// a new loading view and starts a new LoadTask.
 		addView(loadingView);
