@@ -1,5 +1,6 @@
 package com.lanbetec.jpush;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -38,7 +39,7 @@ public class JpushReceiver extends BroadcastReceiver {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				MainApplication.appContext);
 		builder.setContentTitle(title).setContentText(content).setTicker(tips).setWhen(System.currentTimeMillis())
-				.setAutoCancel(true).setOngoing(false).setDefaults(2).setSound(notifyUri)
+				.setAutoCancel(true).setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE).setSound(notifyUri)
 				.setSmallIcon(R.drawable.ic_launcher);
 		Intent intent = new Intent(MainApplication.appContext,
 				HomePageActivity.class);

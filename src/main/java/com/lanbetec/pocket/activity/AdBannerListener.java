@@ -28,8 +28,8 @@ class AdBannerListener extends AdListener {
 			bannerHeight = activity.puzzleView.getHeight();
 		}
 		// Shrink the puzzle view by the banner's height so both fit
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,
-				bannerHeight - adView.getHeight());
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight - adView.getHeight());
 		activity.puzzleView.setLayoutParams(layoutParams);
 	}
 }

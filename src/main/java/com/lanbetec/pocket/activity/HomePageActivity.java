@@ -26,7 +26,7 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 
 	@Override
 	public void onMenuClick() {
-		drawerLayout.openDrawer(3);
+		drawerLayout.openDrawer(Gravity.LEFT);
 	}
 
 	@Override
@@ -39,13 +39,12 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 		boolean handled = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			handled = true;
-			// Action 0 is ACTION_DOWN.
-			if (event.getRepeatCount() == 0 && event.getAction() == 0) {
+			if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (galleryView != null && galleryView.handleBack()) {
 					return handled;
 				}
-				if (drawerLayout.isDrawerOpen(3)) {
-					drawerLayout.closeDrawer(3);
+				if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+					drawerLayout.closeDrawer(Gravity.LEFT);
 				} else {
 					showExitDialog();
 				}
@@ -76,8 +75,8 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 		galleryView.setOnClickMenuListener(this);
 		galleryView.reloadCurrent();
 		drawerLayout.addView(galleryView);
-		// Lock mode 1 stops the drawer from being opened by a swipe gesture.
-		drawerLayout.setDrawerLockMode(1);
+		// Locked closed, so a swipe gesture cannot open the drawer.
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		MenuView menuView = new MenuView(this);
 		DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.LEFT;
@@ -153,7 +152,7 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 		super.onPause();
 	}
 	final void openSearch(String category, String query) {
-		drawerLayout.closeDrawer(3);
+		drawerLayout.closeDrawer(Gravity.LEFT);
 		galleryView.loadQuery(category, query);
 	}
 	private boolean upgradeShown = false;
@@ -165,7 +164,7 @@ public class HomePageActivity extends BaseActivity implements OnClickMenuListene
 		
 	}
 	final void closeMenu() {
-		drawerLayout.closeDrawer(3);
+		drawerLayout.closeDrawer(Gravity.LEFT);
 		galleryView.showFavorites();
 	}
 	private FrameLayout rootLayout;

@@ -1,5 +1,6 @@
 package com.lanbetec.pocket.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -12,8 +13,8 @@ public class JigsawListActivity extends BaseActivity {
 
 	private void buildLayout() {
 		LinearLayout linearLayout = new LinearLayout(this);
-		linearLayout.setBackgroundColor(-1);
-		linearLayout.setOrientation(1);
+		linearLayout.setBackgroundColor(Color.WHITE);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		// The background resource replaces the white color set just above.
 		linearLayout.setBackgroundResource(R.drawable.menu_bg);
 		setContentView(linearLayout);
@@ -22,7 +23,8 @@ public class JigsawListActivity extends BaseActivity {
 		actionBar.setLeftBtnClickListener(new JigsawCloseListener(this));
 		GameSelectView gameSelectView = new GameSelectView(this);
 		puzzleList = gameSelectView;
-		gameSelectView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		gameSelectView.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		linearLayout.addView(puzzleList);
 	}
 

@@ -27,8 +27,8 @@ public class LoadMoreInfoActivity extends BaseActivity {
 
 	final void hideLoadingBar() {
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading_bar);
-		// 8 is View.GONE, so the bar also gives up its space in the layout.
-		progressBar.setVisibility(8);
+		// GONE, so the bar also gives up its space in the layout.
+		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -40,14 +40,15 @@ public class LoadMoreInfoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LinearLayout linearLayout = new LinearLayout(this);
-		linearLayout.setOrientation(1);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundResource(R.drawable.menu_bg);
 		ActionBar actionBar = new ActionBar(this, getString(R.string.image_info), R.drawable.back, R.drawable.apha);
 		actionBar.setLeftBtnClickListener(new LoadInfoCloseListener(this));
 		linearLayout.addView(actionBar);
 		FrameLayout infoView = (FrameLayout) View.inflate(this, R.layout.image_more_infos, (ViewGroup) null);
 		this.infoView = infoView;
-		infoView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		infoView.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		linearLayout.addView(infoView);
 		setContentView(linearLayout);
 		startLoading();

@@ -1,6 +1,7 @@
 package com.lanbetec.pocket.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
@@ -31,29 +32,31 @@ public class PlayJigsawGameActivity extends BaseActivity {
 			builder.setTitle(R.string.puzzle_settings);
 			LinearLayout linearLayout = new LinearLayout(this);
 			linearLayout.setPadding(0, HashUtil.dpToPx(15.0f), 0, HashUtil.dpToPx(15.0f));
-			linearLayout.setOrientation(1);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			builder.setView(linearLayout);
 			AlertDialog dialog = builder.create();
-			LinearLayout linearLayout2 = new LinearLayout(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-			linearLayout2.setLayoutParams(params);
-			linearLayout.addView(linearLayout2);
-			linearLayout2.setOrientation(0);
-			linearLayout2.setPadding(HashUtil.dpToPx(10.0f), 0, HashUtil.dpToPx(10.0f), HashUtil.dpToPx(15.0f));
+			LinearLayout soundRow = new LinearLayout(this);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+					LayoutParams.WRAP_CONTENT);
+			soundRow.setLayoutParams(params);
+			linearLayout.addView(soundRow);
+			soundRow.setOrientation(LinearLayout.HORIZONTAL);
+			soundRow.setPadding(HashUtil.dpToPx(10.0f), 0, HashUtil.dpToPx(10.0f), HashUtil.dpToPx(15.0f));
 			TextView textView = new TextView(this);
-			params = new LinearLayout.LayoutParams(-2, -2);
+			params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
 			// Weight 1 lets the label take the width the toggle leaves free.
 			params.weight = 1.0f;
-			textView.setGravity(17);
-			textView.setTextColor(-1);
+			textView.setGravity(Gravity.CENTER);
+			textView.setTextColor(Color.WHITE);
 			textView.setText(R.string.sound_setting);
 			textView.setLayoutParams(params);
-			linearLayout2.addView(textView);
-			linearLayout2.addView(ToggleFactory.createToggle(this, ConfigManager.getInstance().isSoundOn(), new SoundToggleListener(this)));
+			soundRow.addView(textView);
+			soundRow.addView(ToggleFactory.createToggle(this, ConfigManager.getInstance().isSoundOn(), new SoundToggleListener(this)));
 			Spinner spinner = new Spinner(this);
 			linearLayout.addView(spinner);
 			this.gameLevel = ConfigManager.getInstance().getGameLevel();
-			SpinnerAdapter newArrayAdapter = new ArrayAdapter(this, 17367048, new String[] { getString(R.string.gameleveleasy), getString(R.string.gamelevelnor), getString(R.string.gamelevelhard) });
+			SpinnerAdapter newArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, new String[] { getString(R.string.gameleveleasy), getString(R.string.gamelevelnor), getString(R.string.gamelevelhard) });
 			spinner.setAdapter(newArrayAdapter);
 			// The stored level is used directly as the spinner position, where 0 is easy, 1 is
 			// normal and 2 is hard. The default level of 1 selects normal.
@@ -63,17 +66,19 @@ public class PlayJigsawGameActivity extends BaseActivity {
 		}
 		private void buildLayout() {
 		    LinearLayout linearLayout = new LinearLayout(this);
-		    linearLayout.setBackgroundColor(-1);
-		    linearLayout.setOrientation(1);
+		    linearLayout.setBackgroundColor(Color.WHITE);
+		    linearLayout.setOrientation(LinearLayout.VERTICAL);
 		    ActionBar actionBar = new ActionBar(this, getString(R.string.puzzle), R.drawable.back, R.drawable.setting_icon);
 		    actionBar.setLeftBtnClickListener(new PlayCloseListener(this));
 		    actionBar.setRightBtnClickListener(new PlaySettingsListener(this));
 		    linearLayout.addView(actionBar);
 		    FrameLayout contentFrame = new FrameLayout(this);
-		    contentFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		    contentFrame.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+					LayoutParams.MATCH_PARENT));
 		    linearLayout.addView(contentFrame);
 		    this.puzzleView = new GameView(this);
-		    FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(-1, -1);
+		    FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+					LayoutParams.MATCH_PARENT);
 		    this.puzzleView.setLayoutParams(fullscreenParams);
 		    contentFrame.addView(this.puzzleView);
 		    // If the "index" extra is missing, puzzle 0 is used.

@@ -1,5 +1,6 @@
 package com.lanbetec.pocket.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -10,8 +11,8 @@ import com.lanbetec.pocket.gameview.UploadScoreView;
 public class ScoreListActivity extends BaseActivity {
 	private void buildLayout(int score) {
 		LinearLayout linearLayout = new LinearLayout(this);
-		linearLayout.setBackgroundColor(-1);
-		linearLayout.setOrientation(1);
+		linearLayout.setBackgroundColor(Color.WHITE);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundResource(R.drawable.menu_bg);
 		setContentView(linearLayout);
 		ActionBar actionBar = new ActionBar(this, getString(R.string.scoreboard), R.drawable.back, R.drawable.apha);
@@ -20,7 +21,9 @@ public class ScoreListActivity extends BaseActivity {
 		UploadScoreView uploadScoreView = new UploadScoreView(this, score);
 		// Height wrap_content with weight 1 makes the score view fill the space under the action
 		// bar.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.weight = 1.0f;
 		uploadScoreView.setLayoutParams(params);
 		linearLayout.addView(uploadScoreView);

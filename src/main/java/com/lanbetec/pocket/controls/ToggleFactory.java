@@ -16,7 +16,7 @@ public class ToggleFactory
 	 */
 	public static View createToggle(Context context, boolean init, CompoundButton.OnCheckedChangeListener listener) 
 	{
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			Switch sw = new Switch(context);
 			sw.setChecked(init);

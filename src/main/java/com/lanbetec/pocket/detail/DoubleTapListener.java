@@ -1,5 +1,6 @@
 package com.lanbetec.pocket.detail;
 
+import android.graphics.Matrix;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -20,7 +21,7 @@ class DoubleTapListener extends GestureDetector.SimpleOnGestureListener
 	public boolean onDoubleTap(MotionEvent e) {
 		float[] values = new float[9];
 		view.matrix.getValues(values);
-		if (values[0] > 5.0f) {
+		if (values[Matrix.MSCALE_X] > 5.0f) {
 			view.matrix.set(view.initialMatrix);
 		} else {
 			view.matrix.postScale(2.5f, 2.5f, e.getX(), e.getY());

@@ -144,7 +144,7 @@ public class ZoomImageView extends ImageView
 
 	/**
 	 * Splits any overflow equally by shifting back half of it. Example: 800 wide in a 400-wide
-	 * view shifts left 200. Both axes use scale values[0].
+	 * view shifts left 200. Both axes use the x scale.
 	 */
 	private void centerImage() {
 		float[] values = new float[9];
@@ -152,10 +152,10 @@ public class ZoomImageView extends ImageView
 		Rect rect = this.getDrawable().getBounds();
 		this.getImageMatrix().getValues(values);
 
-		float leftSide = values[2];
-		float topSide = values[5];
-		float rightSide = leftSide + (rect.width() * values[0]);
-		float bottomSide = topSide + (rect.height() * values[0]);
+		float leftSide = values[Matrix.MTRANS_X];
+		float topSide = values[Matrix.MTRANS_Y];
+		float rightSide = leftSide + (rect.width() * values[Matrix.MSCALE_X]);
+		float bottomSide = topSide + (rect.height() * values[Matrix.MSCALE_X]);
 		float xDiff = 0;
 		float yDiff = 0;
 		if (rightSide - leftSide > this.getWidth()) {

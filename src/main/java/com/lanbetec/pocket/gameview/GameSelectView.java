@@ -2,6 +2,7 @@ package com.lanbetec.pocket.gameview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -48,8 +49,8 @@ public class GameSelectView extends FrameLayout implements ImageLoadListener {
 	          */
 	         final void showReloadButton(){
 				reloadView=new LinearLayout(context);
-				reloadView.setOrientation(0);
-				reloadView.setGravity(17);
+				reloadView.setOrientation(LinearLayout.HORIZONTAL);
+				reloadView.setGravity(Gravity.CENTER);
 				Button reloadButton = new Button(context);
 				reloadButton.setBackgroundResource(R.drawable.reload);
 				reloadButton.setOnClickListener(new ReloadClickListener(this));
