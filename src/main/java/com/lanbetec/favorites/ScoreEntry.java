@@ -20,7 +20,7 @@ public class ScoreEntry {
 		if ( array != null ){
 			try {
 				for ( int x = 0; x < array.length(); ++x ){
-					JSONObject obj = (JSONObject) array.getJSONObject(x);
+					JSONObject obj = array.getJSONObject(x);
 					ScoreEntry score = new ScoreEntry();
 					score.name = obj.getString("name");
 					score.score = obj.getInt("score");

@@ -13,11 +13,10 @@ public class ImageTasks {
 	 * the UI thread.
 	 */
 	public static ProgressDialog showProgress(Context context) {
-		ProgressDialog progress = ProgressDialog
+		return ProgressDialog
 				.show(context, "",
 						context.getString(R.string.please_waiting),
 						false, false);
-		return progress;
 	}
 
 	public static void setAsWallpaper(Context context,Bitmap bitmap) {

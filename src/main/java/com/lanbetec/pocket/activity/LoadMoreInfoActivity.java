@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -45,7 +44,7 @@ public class LoadMoreInfoActivity extends BaseActivity {
 		ActionBar actionBar = new ActionBar(this, getString(R.string.image_info), R.drawable.back, R.drawable.apha);
 		actionBar.setLeftBtnClickListener(new LoadInfoCloseListener(this));
 		linearLayout.addView(actionBar);
-		FrameLayout infoView = (FrameLayout) View.inflate(this, R.layout.image_more_infos, (ViewGroup) null);
+		FrameLayout infoView = (FrameLayout) View.inflate(this, R.layout.image_more_infos, null);
 		this.infoView = infoView;
 		infoView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

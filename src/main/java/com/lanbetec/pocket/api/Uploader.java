@@ -17,8 +17,7 @@ import org.json.JSONObject;
 
 public class Uploader {
     private static boolean hasImageId(String response) {
-        boolean flag;
-        flag = false;
+        boolean flag = false;
         String imageId;
         try {
             imageId = (new JSONObject(response)).getString("image_id");
@@ -34,73 +33,72 @@ public class Uploader {
 
     public static boolean uploadImage(String filePath, String imageName, String categoryId, String title, String comment, 
                                          String author) {
-        String uploadUrl;
-        String timestamp;
-        boolean flag;
-        uploadUrl = (new StringBuilder()).append(ConfigManager.getInstance().serverUrl).append("/plugins/community/uploadify.php").toString();
+        String uploadUrl = ConfigManager.getInstance().serverUrl + "/plugins/community/uploadify.php";
         if (imageName == null || imageName.equals(""))
         {
             CharSequence formatSeconds = DateFormat.format(" yyyy-MM-dd hh:mm:ss", (new Date()).getTime());
-            imageName = (new StringBuilder()).append(title).append(formatSeconds).toString();
+            imageName = title + formatSeconds;
         }
-        timestamp = (new StringBuilder()).append("").append(System.currentTimeMillis()).toString();
-        flag = false;
-        byte[] tokenInput = (new StringBuilder(String.valueOf(timestamp))).append("upload_key").toString().getBytes();
+        String timestamp = "" + System.currentTimeMillis();
+        boolean flag = false;
+        byte[] tokenInput = (timestamp + "upload_key").getBytes();
         String token = HashUtil.md5(tokenInput);
-        String boundary = (new StringBuilder("----------")).append(token).toString();
-        HttpURLConnection httpurlconnection = null;
+        String boundary = "----------" + token;
+        HttpURLConnection connection = null;
         try {
-            httpurlconnection = (HttpURLConnection)(new URL(uploadUrl)).openConnection();
-            httpurlconnection.setDoInput(true);
-            httpurlconnection.setDoOutput(true);
-            httpurlconnection.setUseCaches(false);
-            httpurlconnection.setRequestMethod("POST");
-            httpurlconnection.setRequestProperty("Content-Type", (new StringBuilder("multipart/form-data;boundary=")).append(boundary).toString());
-            DataOutputStream dataoutputstream = new DataOutputStream(httpurlconnection.getOutputStream());
-            dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-            dataoutputstream.write((new StringBuilder("Content-Disposition: form-data; name=\"Filename\"\r\n\r\n")).append(imageName).append("\r\n").toString().getBytes("UTF-8"));
-            dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-            dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"category_id\"\r\n\r\n")).append(categoryId).append("\r\n").toString());
-            dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-            dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"level\"")).append("\r\n").append("\r\n").append("16").append("\r\n").toString());
+            connection = (HttpURLConnection)(new URL(uploadUrl)).openConnection();
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setUseCaches(false);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            out.writeBytes("--" + boundary + "\r\n");
+            out.write(("Content-Disposition: form-data; name=\"Filename\"\r\n\r\n" + imageName + "\r\n").getBytes("UTF-8"));
+            out.writeBytes("--" + boundary + "\r\n");
+            out.writeBytes("Content-Disposition: form-data; name=\"category_id\"\r\n\r\n" + categoryId + "\r\n");
+            out.writeBytes("--" + boundary + "\r\n");
+            out.writeBytes("Content-Disposition: form-data; name=\"level\"\r\n\r\n16\r\n");
 
 
             if (comment != null && !comment.equals("")) {
-                dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-                dataoutputstream.write((new StringBuilder("Content-Disposition: form-data; name=\"comment\"\r\n\r\n")).append(comment).append("\r\n").toString().getBytes("UTF-8"));
+                out.writeBytes("--" + boundary + "\r\n");
+                out.write(("Content-Disposition: form-data; name=\"comment\"\r\n\r\n" + comment + "\r\n").getBytes("UTF-8"));
             }
 
             if (author != null && !author.equals("")) {
-                dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-                dataoutputstream.write((new StringBuilder("Content-Disposition: form-data; name=\"author\"\r\n\r\n")).append(author).append("\r\n").toString().getBytes("UTF-8"));
+                out.writeBytes("--" + boundary + "\r\n");
+                out.write(("Content-Disposition: form-data; name=\"author\"\r\n\r\n" + author + "\r\n").getBytes("UTF-8"));
             }
 
 
-            dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-            dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"timestamp\"\r\n\r\n")).append(timestamp).append("\r\n").toString());
+            out.writeBytes("--" + boundary + "\r\n");
+            out.writeBytes("Content-Disposition: form-data; name=\"timestamp\"\r\n\r\n" + timestamp + "\r\n");
 
-            dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-            dataoutputstream.writeBytes((new StringBuilder("Content-Disposition: form-data; name=\"token\"\r\n\r\n")).append(token).append("\r\n").toString());
-            dataoutputstream.writeBytes((new StringBuilder("--")).append(boundary).append("\r\n").toString());
-            dataoutputstream.write((new StringBuilder("Content-Disposition: form-data; name=\"Filedata\"; filename=\"")).append(imageName).append("\"\r\n").toString().getBytes("UTF-8"));
-            dataoutputstream.writeBytes((new StringBuilder("Content-Type: application/octet-stream")).append("\r\n").toString());
-            dataoutputstream.writeBytes("\r\n");
+            out.writeBytes("--" + boundary + "\r\n");
+            out.writeBytes("Content-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n");
+            out.writeBytes("--" + boundary + "\r\n");
+            out.write(("Content-Disposition: form-data; name=\"Filedata\"; filename=\"" + imageName + "\"\r\n").getBytes("UTF-8"));
+            out.writeBytes("Content-Type: application/octet-stream\r\n");
+            out.writeBytes("\r\n");
 
-            FileInputStream fileinputstream = new FileInputStream(filePath);
+            FileInputStream fileInput = new FileInputStream(filePath);
             byte buffer[] = new byte[1024];
 
             int length;
             try {
-                for(; (length = fileinputstream.read(buffer)) != -1; dataoutputstream.write(buffer, 0, length)) { }
+                while ((length = fileInput.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                }
             } finally {
-                fileinputstream.close();
+                fileInput.close();
             }
             String lineEnd = "\r\n";
-            dataoutputstream.writeBytes(lineEnd);
-            String closingBoundary = (new StringBuilder("--")).append(boundary).append("--").append("\r\n").toString();
-            dataoutputstream.writeBytes(closingBoundary);
-            dataoutputstream.flush();
-            InputStream inputstream = httpurlconnection.getInputStream();
+            out.writeBytes(lineEnd);
+            String closingBoundary = "--" + boundary + "--\r\n";
+            out.writeBytes(closingBoundary);
+            out.flush();
+            InputStream inputstream = connection.getInputStream();
             StringBuffer stringbuffer = new StringBuffer();
             do
             {
@@ -108,7 +106,7 @@ public class Uploader {
                 if (ch == -1)
                 {
                     String response = stringbuffer.toString();
-                    dataoutputstream.close();
+                    out.close();
                     flag = hasImageId(response);
                     break;
                 }
@@ -119,8 +117,8 @@ public class Uploader {
             // any failure counts as an unsuccessful upload
         } finally {
             // releases the connection and its response stream
-            if (httpurlconnection != null)
-                httpurlconnection.disconnect();
+            if (connection != null)
+                connection.disconnect();
         }
         return flag;
     }

@@ -148,25 +148,19 @@ public class ImageDetailView extends FrameLayout implements ImageLoadListener {
 	 * drawable before offering the actions that call this.
 	 */
 	private Bitmap getCurrentBitmap() {
-		BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView
-				.getDrawable();
-		Bitmap bitmap = bitmapDrawable.getBitmap();
-		return bitmap;
+		return ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 	}
 
 	final void saveWallpaper() {
-		Bitmap bitmap = getCurrentBitmap();
-		ImageTasks.setAsWallpaper(context, bitmap);
+		ImageTasks.setAsWallpaper(context, getCurrentBitmap());
 	}
 
 	final void saveToLocal() {
-		Bitmap bitmap = getCurrentBitmap();
-		ImageTasks.saveToGallery(context, bitmap);
+		ImageTasks.saveToGallery(context, getCurrentBitmap());
 	}
 
 	final void saveToSdCard() {
-		Bitmap bitmap = getCurrentBitmap();
-		ImageTasks.saveToSdcard(context, bitmap, currentItem.elementUrl);
+		ImageTasks.saveToSdcard(context, getCurrentBitmap(), currentItem.elementUrl);
 	}
 
 	public void show() {

@@ -45,7 +45,7 @@ class ThumbPagerAdapter extends PagerAdapter
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == (View) object;
+		return view == object;
 	}
 	
 	/**

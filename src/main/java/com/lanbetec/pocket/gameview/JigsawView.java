@@ -56,8 +56,7 @@ public class JigsawView extends View {
 		framePaint.setStyle(Paint.Style.FILL);// 设置实心
 		framePaint.setColor(0xffdddddd);// 设置paint的颜色
 		setFocusable(true);
-		DisplayMetrics dm=new DisplayMetrics(); 
-		dm=context.getResources().getDisplayMetrics();
+		DisplayMetrics dm=context.getResources().getDisplayMetrics();
 		int w=dm.widthPixels;
 		int h=dm.heightPixels;
 		// The board side is the shorter screen dimension, so a square board fits in either

@@ -42,12 +42,11 @@ class MenuDialogClickListener implements android.content.DialogInterface.OnClick
 	 * 
 	 * @param dialoginterface
 	 *            the dialog interface
-	 * @param pos
+	 * @param optionIndex
 	 *            the chosen option
 	 */
 	@Override
-	public void onClick(DialogInterface dialoginterface, int pos) {
-		int optionIndex = pos;
+	public void onClick(DialogInterface dialoginterface, int optionIndex) {
 		if (optionIndex == 0) {
 			// Re-reads the item at the stored position and sends it with code 1003.
 			ListItem targetEntry = (ListItem) listener.view.adapter.getItem(position);

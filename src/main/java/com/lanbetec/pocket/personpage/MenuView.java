@@ -110,7 +110,7 @@ public class MenuView extends LinearLayout implements ImageLoadListener {
 				// deleting.
 				categoryItem.subtitle = category.id;
 				// linkUrl carries display text here, e.g. 12 followed by the photos label.
-				categoryItem.linkUrl = (new StringBuilder(String.valueOf(category.totalImages))).append(" ").append(photosLabel).toString();
+				categoryItem.linkUrl = category.totalImages + " " + photosLabel;
 				// Flags categories dated after the last review timestamp.
 				if (lastReview < category.date) {
 					categoryItem.selected = true;

@@ -107,7 +107,7 @@ public class SelectorAdapter extends BaseAdapter implements Filterable {
 				cp.setIndex(idx);
 				cp.setCheckStatus(cat.isSaved);
 			} else {
-				Log.i("SELECTOR", (new StringBuilder("OUT OF INDEX=>")).append(index).toString());
+				Log.i("SELECTOR", "OUT OF INDEX=>" + index);
 			}
 		}
 
@@ -137,7 +137,7 @@ public class SelectorAdapter extends BaseAdapter implements Filterable {
 		FavoriteCategory item = (FavoriteCategory) items.get(index);
 		if (item != null) {
 			((TextView) view.findViewById(R.id.title)).setText(item.title);
-			((TextView) view.findViewById(R.id.info)).setText((new StringBuilder(String.valueOf(item.totalImages))).append(" ").append(photosLabel).toString());
+			((TextView) view.findViewById(R.id.info)).setText(item.totalImages + " " + photosLabel);
 			((TextView) view.findViewById(R.id.key)).setText(item.id);
 			loadImage((ImageView) view.findViewById(R.id.img), item.thumbUrl);
 			ImageView news = (ImageView) view.findViewById(R.id.status);

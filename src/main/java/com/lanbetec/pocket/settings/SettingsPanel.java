@@ -45,8 +45,7 @@ public class SettingsPanel extends LinearLayout {
 		LinearLayout layout = new LinearLayout(context);
 		this.addView(layout);
 		
-		DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
 		
 		SettingItemView settingItem = new SettingItemView(this, context, iconResource, labelResource);
