@@ -11,10 +11,10 @@ class UploadResultTask implements Runnable {
 	private final boolean success;
 	private final ProgressDialog dialog;
 
-	UploadResultTask(UploadTask uploadTask, ProgressDialog progressDialog, boolean z) {
+	UploadResultTask(UploadTask uploadTask, ProgressDialog progressDialog, boolean success) {
 		this.uploadTask = uploadTask;
 		dialog = progressDialog;
-		success = z;
+		this.success = success;
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class GameSelectView extends FrameLayout implements ImageLoadListener {
 				
 			}
 			@Override
-			public void onImageLoaded(String paramString, Bitmap bitmap) {
+			public void onImageLoaded(String url, Bitmap bitmap) {
 				// Rows bound before their thumbnail arrived show a placeholder; notifying rebinds
 				// them so loadBitmap is called again.
 				if(bitmap!=null)

@@ -174,9 +174,9 @@ public class JigsawView extends View {
 			for(int j=0;j<columns;j++){
 				int k=(int)(Math.random()*shuffleCount);
 				if(i*columns+j!=k){
-					Tile localTile=tiles[i][j];
+					Tile tile=tiles[i][j];
 					tiles[i][j]=tiles[k/columns][k%columns];
-					tiles[k/columns][k%columns]=localTile;
+					tiles[k/columns][k%columns]=tile;
 				}
 			}
 			

@@ -15,7 +15,7 @@ class LoadPuzzlesTask implements Runnable{
 			 * thread.
 			 */
 			public void run() {
-				List localList = ApiClient.getInstance().getWeekTopList();
-				TaskExecutor.getInstance().post(new SetupPuzzlesTask(this, localList));
+				List puzzles = ApiClient.getInstance().getWeekTopList();
+				TaskExecutor.getInstance().post(new SetupPuzzlesTask(this, puzzles));
 			}
   }

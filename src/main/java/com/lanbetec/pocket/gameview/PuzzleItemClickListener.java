@@ -14,8 +14,8 @@ class PuzzleItemClickListener implements AdapterView.OnItemClickListener {
            /**
             * Only the list position is sent, under the key "index". A null row view is ignored.
             */
-           public void onItemClick(AdapterView<?> parent, View arg1, int index,long id) {
-            if(arg1!=null){
+           public void onItemClick(AdapterView<?> parent, View rowView, int index,long id) {
+            if(rowView!=null){
             	Intent intent=new Intent(view.context,PlayJigsawGameActivity.class);	            	
             	intent.putExtra("index", index);
             	view.context.startActivity(intent);

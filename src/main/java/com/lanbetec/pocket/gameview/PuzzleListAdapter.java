@@ -102,9 +102,9 @@ public class PuzzleListAdapter extends BaseAdapter implements Filterable {
 	 */
 	public void loadImage(ImageView imageView, String url) {
 		if (imageLoader != null) {
-			Bitmap mbitmap = imageLoader.loadBitmap(url);
-			if (mbitmap != null) {
-				imageView.setImageBitmap(mbitmap);
+			Bitmap bitmap = imageLoader.loadBitmap(url);
+			if (bitmap != null) {
+				imageView.setImageBitmap(bitmap);
 			} else {
 				imageView.setImageResource(R.drawable.photo_default);
 			}

@@ -10,7 +10,7 @@ class ReloadClickListener implements View.OnClickListener{
 			/**
 			 * Starts a new load and drops this button. A later failure adds a fresh one.
 			 */
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                view.loadPuzzles();
                view.removeView(view.reloadView);
                view.reloadView=null;	
